@@ -1,0 +1,83 @@
+package vmax.com.smartnagrik.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import vmax.com.smartnagrik.R;
+import vmax.com.smartnagrik.pojo_classes.ApplicationFormPojo;
+
+/**
+ * Each row lists one pension form by its sub-category description. The download icon opens the
+ * form's file URL as a PDF.
+ */
+public class RecyclerPensionAdapter extends RecyclerView.Adapter<RecyclerPensionAdapter.ViewHolder> {
+
+    private Context context;
+    private List<ApplicationFormPojo.PENSION> revenueList;
+
+    public RecyclerPensionAdapter(FragmentActivity formActivity, List<ApplicationFormPojo.PENSION> pension) {
+        this.context = formActivity;
+        this.revenueList = pension;
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.sub_form_item, viewGroup, false);
+        ViewHolder viewHolders = new ViewHolder(view);
+        return viewHolders;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+
+        // Prefixing "" shows a null description as the text "null" instead of passing null.
+        viewHolder.form_name.setText("" + revenueList.get(position).getSubCatDesc());
+
+        viewHolder.download_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Uri path= Uri.parse(revenueList.get(position).getFileUrl());
+                Intent intent = new Intent(Intent.ACTION_VIEW, path);
+                // This replaces the data given to the constructor and fixes the MIME type, so only
+                // apps that handle application/pdf are offered. If none is installed,
+                // startActivity throws ActivityNotFoundException.
+                intent.setDataAndType(path, "application/pdf");
+                context.startActivity(intent);
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return revenueList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView form_name;
+        ImageView download_button;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            form_name= (TextView) itemView.findViewById(R.id.form_name);
+            download_button= (ImageView) itemView.findViewById(R.id.download_button);
+        }
+    }
+}
