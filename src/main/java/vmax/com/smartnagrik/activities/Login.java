@@ -117,7 +117,7 @@ public class Login extends BaseActivity {
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                startActivity(new Intent(Login.this, RegisterActivity.class));
+                startActivity(new Intent(Login.this, RegisterActivity.class).putExtra("mobile", et_mobile_no.getText().toString().trim()));
             }
         });
 

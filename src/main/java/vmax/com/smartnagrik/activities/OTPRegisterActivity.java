@@ -93,7 +93,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
     private void sigin_otp() {
         showDialog();
-        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser("250",getPreferLogin("USER_ID"), et_mobile_no.getText().toString().trim(), et_mobile_no.getText().toString().trim());
+        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser("250",getPreferLogin("USER_ID"), et_mobile_no.getText().toString().trim(), et_e_mail.getText().toString().trim());
         verifyOtpPojoCall.enqueue(new Callback<VerifyOtpPojo>() {
             @Override
             public void onResponse(Call<VerifyOtpPojo> call, Response<VerifyOtpPojo> response) {
@@ -134,7 +134,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean validation() {
-        if (TextUtils.isEmpty(et_mobile_no.getText().toString())) {
+        if (TextUtils.isEmpty(et_e_mail.getText().toString())) {
             Utilities.showToastMessage(this, "Please enter email OTP");
             return false;
         }

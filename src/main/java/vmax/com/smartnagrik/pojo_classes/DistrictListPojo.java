@@ -1,0 +1,4 @@
+package vmax.com.smartnagrik.pojo_classes;
+
+public class DistrictListPojo {
+}

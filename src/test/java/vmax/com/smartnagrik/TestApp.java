@@ -1,0 +1,133 @@
+package vmax.com.smartnagrik;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import vmax.com.smartnagrik.activities.Login;
+import vmax.com.smartnagrik.activities.MainActivity;
+import vmax.com.smartnagrik.activities.OTPActivity;
+import vmax.com.smartnagrik.activities.SplashActivity;
+import vmax.com.smartnagrik.retrofit_service.Api_Constants;
+import vmax.com.smartnagrik.retrofit_service_two.Api_Constants_two;
+
+/** Drives the app under Robolectric against the stand-in server, as a person on a phone would. */
+public final class TestApp {
+
+    public static final String MOBILE = "9876543210";
+
+    private TestApp() {
+    }
+
+    /** Starts the stand-in on a free port with fresh seed data and points the app's URLs at it. */
+    public static StubServer startServer() throws IOException {
+        StubServer server = StubServer.start(0);
+        Api_Constants.Base_URL = server.base() + StubServer.PORTAL;
+        Api_Constants_two.Base_URL_TWO = server.base() + StubServer.WORKS;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, as the phone would while answers come in. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for the app to start an activity, then creates it as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            System.out.println("Reached " + type.getSimpleName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app from SplashActivity and returns the screen it routes to. */
+    public static <T extends Activity> T launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next();
+    }
+
+    /** Signs in the seed's registered user through Login and the OTP screen. */
+    public static MainActivity signIn(StubServer server) {
+        Login login = launch();
+        type(login, R.id.et_mobile_no, MOBILE);
+        click(login, R.id.login_button);
+        OTPActivity otp = next();
+        String code = server.sentOtp(MOBILE);
+        int[] boxes = {R.id.et_otp_one, R.id.et_otp_two, R.id.et_otp_three, R.id.et_otp_four};
+        for (int i = 0; i < 4; i++) type(otp, boxes[i], code.substring(i, i + 1));
+        click(otp, R.id.btn_otp_verification);
+        return next();
+    }
+
+    /**
+     * Opens a screen in MainActivity as the app's own navigation does, following the menu items and
+     * tiles in path, and returns it once it shows.
+     */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F open(FragmentActivity main, Class<F> screen, int... path) {
+        try {
+            main.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.framelayout, screen.newInstance()).addToBackStack(null).commitAllowingStateLoss();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null);
+        return (F) current(main);
+    }
+
+    public static Fragment current(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits for a toast and returns its text. */
+    public static String toast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+}

@@ -1,0 +1,368 @@
+/*
+ * Stand-in for the three servers the app calls, which can't be had here: the municipal portal's
+ * JSON API (/csms/api/), the works API (/Works_Web/workOrderIssue/) and the property-tax SOAP
+ * service (/cdma_hhd/CDMA_SERVICES.asmx). It serves all three on 127.0.0.1 from one port, answers
+ * each call from its request fields and the seed data (stubs/seed.json), and keeps what is posted
+ * so that later calls see it. OTPs, which would go out by SMS or mail, are printed on the console.
+ *
+ * Run: java stubserver.StubServer PORT [SEED_FILE]
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class StubServer {
+
+    public static final String PORTAL = "/csms/api/";
+    public static final String WORKS = "/Works_Web/workOrderIssue/";
+    public static final String SOAP = "/cdma_hhd/CDMA_SERVICES.asmx";
+    public static final String FILES = "/files/";
+
+    /** A call's fields: the query string, a form body or the text parts of a multipart body. */
+    public static class Request {
+        public final Map<String, List<String>> fields = new LinkedHashMap<>();
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public String body = "";
+
+        public String get(String name) {
+            List<String> values = fields.get(name);
+            return values == null ? "" : values.get(0);
+        }
+
+        void add(String name, String value) {
+            fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+    }
+
+    interface Handler {
+        Object answer(Request request);
+    }
+
+    private final HttpServer http;
+    private final Path seedDir;
+    /** The seed's tables, to which posted records are added. */
+    final JsonObject data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    /** The last OTP sent to each mobile number or email address. */
+    private final Map<String, String> outbox = new HashMap<>();
+    private final Random random = new Random();
+    private final Gson gson = new Gson();
+
+    public StubServer(int port, Path seed) throws IOException {
+        seedDir = seed.toAbsolutePath().getParent();
+        data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        signIn();
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port, Paths.get(System.getProperty("stub.seed", "stubs/seed.json")));
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args[0]);
+        if (args.length > 1) System.setProperty("stub.seed", args[1]);
+        StubServer server = start(port);
+        System.out.println("Stand-in server on " + server.base());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** http://127.0.0.1:PORT, the root that the app's URL settings are pointed under. */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The last OTP sent to a mobile number or email address, as the SMS or mail would carry it. */
+    public synchronized String sentOtp(String to) {
+        return outbox.get(to);
+    }
+
+    void route(String name, Handler handler) {
+        routes.put(name, handler);
+    }
+
+    // ---- serving
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Request request = read(exchange);
+            byte[] out;
+            String type = "application/json; charset=utf-8";
+            int status = 200;
+            if (path.startsWith(FILES)) {
+                Path file = seedDir.resolve("files").resolve(path.substring(FILES.length())).normalize();
+                if (!file.startsWith(seedDir.resolve("files")) || !Files.isRegularFile(file)) {
+                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                String name = file.getFileName().toString();
+                type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+                out = Files.readAllBytes(file);
+            } else {
+                Handler handler = null;
+                if (path.startsWith(PORTAL) || path.startsWith(WORKS) || path.equals(SOAP)) {
+                    handler = routes.get(path.substring(path.lastIndexOf('/') + 1));
+                }
+                if (handler == null) {
+                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                Object answer;
+                synchronized (this) {
+                    answer = handler.answer(request);
+                }
+                if (answer instanceof String) {
+                    type = "text/xml; charset=utf-8";
+                    String xml = (String) answer;
+                    if (xml.contains(":Fault>")) status = 500;
+                    out = xml.getBytes(StandardCharsets.UTF_8);
+                } else {
+                    out = gson.toJson(answer).replace("${base}", base()).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            send(exchange, status, type, out);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) parseForm(request, query);
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            in.transferTo(buffer);
+            body = buffer.toByteArray();
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(request, new String(body, StandardCharsets.UTF_8));
+        } else if (type.startsWith("multipart/")) {
+            parseMultipart(request, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else {
+            request.body = new String(body, StandardCharsets.UTF_8);
+        }
+        return request;
+    }
+
+    private static void parseForm(Request request, String form) {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            request.add(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body on its boundary: text parts become fields, parts with a filename files. */
+    private static void parseMultipart(Request request, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                request.files.put(name.group(1), bytes);
+            } else {
+                request.add(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    // ---- data
+
+    /** The rows of a seed table. */
+    List<JsonObject> table(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : data.getAsJsonArray(name)) rows.add(row.getAsJsonObject());
+        return rows;
+    }
+
+    /** The rows of a table whose named fields equal the request's fields of the same names. */
+    List<JsonObject> where(Request request, String name, String... keys) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(name)) {
+            boolean match = true;
+            for (String key : keys) match &= str(row, key).equals(request.get(key));
+            if (match) rows.add(row);
+        }
+        return rows;
+    }
+
+    void insert(String name, JsonObject row) {
+        table(name);
+        data.getAsJsonArray(name).add(row);
+    }
+
+    /** The next id of a table: one more than the largest numeric value of that field. */
+    int nextId(String name, String field) {
+        int max = 0;
+        for (JsonObject row : table(name)) {
+            try {
+                max = Math.max(max, Integer.parseInt(str(row, field)));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return max + 1;
+    }
+
+    static String str(JsonObject row, String key) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+    }
+
+    /** A copy of the row without the fields the answer must not carry. */
+    static JsonObject without(JsonObject row, String... keys) {
+        JsonObject copy = row.deepCopy();
+        for (String key : keys) copy.remove(key);
+        return copy;
+    }
+
+    static JsonObject object(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v instanceof JsonElement) o.add((String) pairs[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) pairs[i], (Number) v);
+            else if (v != null) o.addProperty((String) pairs[i], v.toString());
+        }
+        return o;
+    }
+
+    static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        rows.forEach(a::add);
+        return a;
+    }
+
+    synchronized String sendOtp(String to) {
+        String otp = String.valueOf(1000 + random.nextInt(9000));
+        outbox.put(to, otp);
+        System.out.println("OTP for " + to + ": " + otp);
+        return otp;
+    }
+
+    // ---- sign-in: ulb_det, login_otp, register_user, verify_otp
+
+    private JsonObject user(String userId) {
+        for (JsonObject u : table("users")) {
+            if (!userId.isEmpty() && (str(u, "mobile").equals(userId) || str(u, "email").equalsIgnoreCase(userId))) return u;
+        }
+        return null;
+    }
+
+    private void signIn() {
+        route("ulb_det.php", r -> {
+            List<JsonObject> ulbs = where(r, "ulbs", "ulbid");
+            if (ulbs.isEmpty()) return object("status_code", "404", "message", "No municipality with id " + r.get("ulbid"));
+            return object("status_code", "200", "ulbid", str(ulbs.get(0), "ulbid"), "ulbname", str(ulbs.get(0), "ulbname"));
+        });
+        route("login_otp.php", r -> {
+            JsonObject u = user(r.get("user_id").trim());
+            if (u == null) return object("status_code", 101, "message", "User not registered", "login_status", 0);
+            JsonObject answer = object("user_id", str(u, "mobile"), "user_type", "citizen", "ulbid", r.get("ulbid"),
+                    "user_name", str(u, "name"), "user_email", str(u, "email"), "id", str(u, "id"));
+            if (!u.get("verified").getAsBoolean()) {
+                answer.addProperty("status_code", 102);
+                answer.addProperty("login_status", 1);
+                answer.addProperty("message", "Please confirm your details");
+                return answer;
+            }
+            String otp = sendOtp(r.get("user_id").trim());
+            u.addProperty("otp", otp);
+            u.addProperty("email_otp", otp);
+            answer.addProperty("status_code", 200);
+            answer.addProperty("login_status", 2);
+            answer.addProperty("otp", otp);
+            answer.addProperty("otp_status", 1);
+            answer.addProperty("message", "OTP sent to " + r.get("user_id").trim());
+            return answer;
+        });
+        route("register_user.php", r -> {
+            String mobile = r.get("user_id").trim(), email = r.get("user_email").trim(), name = r.get("user_name").trim();
+            if (mobile.isEmpty() || email.isEmpty() || name.isEmpty()) return object("status_code", 101, "msg", "Name, mobile number and email are required");
+            JsonObject u = null;
+            if (r.get("login_status").equals("1")) {
+                for (JsonObject row : table("users")) if (str(row, "id").equals(r.get("id"))) u = row;
+            }
+            for (String key : new String[]{mobile, email}) {
+                JsonObject other = user(key);
+                if (other != null && other != u && other.get("verified").getAsBoolean()) {
+                    return object("status_code", 101, "msg", key + " is already registered");
+                }
+                if (other != null && u == null) u = other;
+            }
+            if (u == null) {
+                u = object("id", String.valueOf(nextId("users", "id")), "verified", false);
+                insert("users", u);
+            }
+            u.addProperty("mobile", mobile);
+            u.addProperty("email", email);
+            u.addProperty("name", name);
+            String otp = sendOtp(mobile);
+            u.addProperty("otp", otp);
+            u.addProperty("email_otp", sendOtp(email));
+            return object("status_code", 200, "msg", "OTPs sent to " + mobile + " and " + email, "user_id", mobile,
+                    "user_type", "citizen", "ulbid", r.get("ulbid"), "otp", otp, "otp_status", 1);
+        });
+        route("verify_otp.php", r -> {
+            JsonObject u = user(r.get("user_id").trim());
+            if (u == null) return object("status_code", 101, "message", "User not registered");
+            if (!u.has("otp") || !str(u, "otp").equals(r.get("otp").trim()) || !str(u, "email_otp").equals(r.get("emailotp").trim())) {
+                return object("status_code", 101, "message", "Invalid OTP");
+            }
+            u.remove("otp");
+            u.remove("email_otp");
+            u.addProperty("verified", true);
+            return object("status_code", 200, "message", "OTP verified", "otp_status", 2, "username", str(u, "name"));
+        });
+    }
+}
