@@ -78,6 +78,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         signIn();
+        wards();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -363,6 +364,23 @@ public class StubServer {
             u.remove("email_otp");
             u.addProperty("verified", true);
             return object("status_code", 200, "message", "OTP verified", "otp_status", 2, "username", str(u, "name"));
+        });
+    }
+
+    // ---- wards and streets of a municipality, each list led by its "0" prompt row
+
+    private void wards() {
+        route("get_wards.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            rows.add(object("ward_id", "0", "ward_desc", "Select Ward"));
+            for (JsonObject w : where(r, "wards", "ulbid")) rows.add(without(w, "ulbid"));
+            return array(rows);
+        });
+        route("get_streets.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            rows.add(object("street_id", "0", "street_desc", "Select Street"));
+            for (JsonObject st : where(r, "streets", "ulbid", "ward_id")) rows.add(without(st, "ulbid", "ward_id"));
+            return array(rows);
         });
     }
 }
