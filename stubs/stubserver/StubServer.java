@@ -79,6 +79,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         signIn();
         wards();
+        municipalities();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -381,6 +382,23 @@ public class StubServer {
             rows.add(object("street_id", "0", "street_desc", "Select Street"));
             for (JsonObject st : where(r, "streets", "ulbid", "ward_id")) rows.add(without(st, "ulbid", "ward_id"));
             return array(rows);
+        });
+    }
+
+    // ---- districts and their municipalities, each list led by its "0" prompt row
+
+    private void municipalities() {
+        route("disticlist.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            rows.add(object("distid", "0", "distname", "Select District"));
+            rows.addAll(table("districts"));
+            return object("distic", array(rows));
+        });
+        route("ulblist.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
+            for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
+            return object("ulblist", array(rows));
         });
     }
 }
