@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import vmax.com.smartnagrik.R;
 import vmax.com.smartnagrik.classes.SharePreferenceConstant;
 import vmax.com.smartnagrik.classes.SharePreferenceUtils;
+import vmax.com.smartnagrik.subfragments.CitizenApplicationStatusFragment;
 import vmax.com.smartnagrik.subfragments.CitizenDepartmentDetailsFragment;
 
 /**
@@ -36,7 +37,7 @@ public class CitizenServiceFragment extends Fragment {
         iv_citizen_app_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragmentdetails = new ApplicationFormFragment();
+                Fragment fragmentdetails = new CitizenApplicationStatusFragment();
                  Bundle b = new Bundle();
                 // Keys "mulbid" and "mname" must match what the target fragment reads from its
                 // arguments.
