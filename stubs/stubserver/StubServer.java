@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        citizenServices();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,72 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- citizen services: get_dept_service_updated, service_list, service_info2, get_my_services, forms
+
+    private void citizenServices() {
+        route("get_dept_service_updated.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : where(r, "cs_departments", "ulbid")) {
+                List<JsonObject> services = new ArrayList<>();
+                for (JsonObject s : table("cs_services")) {
+                    if (str(s, "ulbid").equals(r.get("ulbid")) && str(s, "dept_id").equals(str(d, "dept_id"))) {
+                        services.add(object("cs_id", str(s, "cs_id"), "cs_desc", str(s, "cs_desc")));
+                    }
+                }
+                rows.add(object("dept_id", str(d, "dept_id"), "dept_desc", str(d, "dept_desc"), "services", array(services)));
+            }
+            return array(rows);
+        });
+        route("service_list.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : where(r, "cs_services", "ulbid", "dept_id")) {
+                rows.add(object("cs_id", str(s, "cs_id"), "cs_desc", str(s, "cs_desc")));
+            }
+            return array(rows);
+        });
+        route("service_info2.php", r -> {
+            List<JsonObject> info = new ArrayList<>();
+            List<JsonObject> docs = new ArrayList<>();
+            for (JsonObject s : where(r, "cs_services", "ulbid", "dept_id", "cs_id")) {
+                String dept = "";
+                for (JsonObject d : where(r, "cs_departments", "ulbid", "dept_id")) dept = str(d, "dept_desc");
+                info.add(object("comp_desc", str(s, "cs_desc"), "department_name", dept, "cutt_of_time", str(s, "cutt_of_time"),
+                        "app_fee", str(s, "app_fee"), "fine_per_day", str(s, "fine_per_day"), "mod", str(s, "mod")));
+                for (JsonObject doc : where(r, "cs_documents", "ulbid", "cs_id")) docs.add(object("doc_desc", str(doc, "doc_desc")));
+            }
+            return object("info", array(info), "docs", array(docs));
+        });
+        route("get_my_services.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : where(r, "cs_applications", "ulbid", "ref_no", "mobile")) {
+                JsonObject row = without(a, "ulbid", "ref_no", "cs_id");
+                row.addProperty("status_code", "200");
+                for (JsonObject s : table("cs_services")) {
+                    if (str(s, "ulbid").equals(str(a, "ulbid")) && str(s, "cs_id").equals(str(a, "cs_id"))) {
+                        row.addProperty("subject", str(s, "cs_desc"));
+                        row.addProperty("cutt_of_time", str(s, "cutt_of_time"));
+                    }
+                }
+                rows.add(row);
+            }
+            if (rows.isEmpty()) {
+                rows.add(object("status_code", "202", "error_desc", "No application found for reference number " + r.get("ref_no") + " and mobile " + r.get("mobile")));
+            }
+            return array(rows);
+        });
+        route("forms.php", r -> {
+            JsonObject answer = new JsonObject();
+            for (String section : new String[]{"SANITATION", "REVENUE", "ENGINEERING", "PENSION"}) {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject f : where(r, "forms", "ulbid")) {
+                    if (str(f, "section").equals(section)) rows.add(without(f, "ulbid", "section"));
+                }
+                answer.add(section, array(rows));
+            }
+            return answer;
         });
     }
 }
