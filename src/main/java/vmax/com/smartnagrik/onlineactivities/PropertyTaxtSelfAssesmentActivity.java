@@ -1,0 +1,21 @@
+package vmax.com.smartnagrik.onlineactivities;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import vmax.com.smartnagrik.R;
+
+/**
+ * The online service "Property Tax Self Assessment", opened from OnlineServicesFragment.
+ */
+public class PropertyTaxtSelfAssesmentActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_service);
+        ((TextView) findViewById(R.id.tv_service_name)).setText("Property Tax Self Assessment");
+    }
+}
