@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        tankers();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,25 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- water tanker requests of a device: insert_tanker_req, get_my_tanker_req
+
+    private void tankers() {
+        route("insert_tanker_req.php", r -> {
+            String id = String.valueOf(nextId("tanker_requests", "req_id"));
+            insert("tanker_requests", object("req_id", id, "imei", r.get("imei"), "ulbid", r.get("ulbid"),
+                    "req_name", r.get("req_name"), "req_mobile", r.get("req_mobile"), "req_address", r.get("req_address"),
+                    "ward_id", r.get("ward_id"), "street_id", r.get("street_id"), "req_date", r.get("req_date"),
+                    "req_time", r.get("req_time"), "status_desc", "Pending"));
+            return object("status_code", "200", "status_desc", "Tanker request " + id + " booked for " + r.get("req_date") + " " + r.get("req_time"));
+        });
+        route("get_my_tanker_req.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : where(r, "tanker_requests", "imei")) rows.add(without(t, "imei"));
+            if (rows.isEmpty()) rows.add(object("req_id", "0", "status_desc", "No Data Available"));
+            return array(rows);
         });
     }
 }
