@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        propertyTax();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,82 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- property tax: staticurl.php (payment links) and the SOAP service CDMA_SERVICES.asmx
+    //      (searchPtaxData, getPropertyTaxDetails)
+
+    private void propertyTax() {
+        java.util.function.BinaryOperator<String> leaf = (name, text) ->
+                "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
+        java.util.function.UnaryOperator<String> envelope = body -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
+                + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>" + body + "</soap:Body></soap:Envelope>";
+        java.util.function.BinaryOperator<String> soapAnswer = (method, result) -> envelope.apply("<" + method + "Response xmlns=\"http://services.dma.com\"><"
+                + method + "Result>" + result + "</" + method + "Result></" + method + "Response>");
+        java.util.function.UnaryOperator<String> soapFault = text -> envelope.apply("<soap:Fault><faultcode>soap:Client</faultcode>"
+                + leaf.apply("faultstring", text) + "<detail /></soap:Fault>");
+        route("staticurl.php", r -> {
+            List<JsonObject> urls = where(r, "payment_urls", "ulbid");
+            if (urls.isEmpty()) return object("status_code", "404", "message", "No payment links for municipality " + r.get("ulbid"));
+            JsonObject answer = without(urls.get(0), "ulbid");
+            answer.addProperty("status_code", "200");
+            return answer;
+        });
+        route("CDMA_SERVICES.asmx", r -> {
+            org.w3c.dom.Element call;
+            try {
+                javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                org.w3c.dom.Node body = factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(r.body)))
+                        .getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0).getFirstChild();
+                while (!(body instanceof org.w3c.dom.Element)) body = body.getNextSibling();
+                call = (org.w3c.dom.Element) body;
+            } catch (Exception e) {
+                return soapFault.apply("Server was unable to read request. ---> " + e.getMessage());
+            }
+            java.util.function.Function<String, String> field = name -> {
+                org.w3c.dom.NodeList nodes = call.getElementsByTagNameNS("*", name);
+                return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
+            };
+            String method = call.getLocalName();
+            if (method.equals("searchPtaxData")) {
+                for (JsonObject p : table("properties")) {
+                    if (str(p, "ulbid").equals(field.apply("ulbid")) && str(p, "VC_ONRDOORNO").equalsIgnoreCase(field.apply("doorno"))) {
+                        return soapAnswer.apply(method, "<searchPtaxDataRes><errorMsg>0-success</errorMsg><iAssmentNo>"
+                                + str(p, "assessmentNo") + "</iAssmentNo></searchPtaxDataRes>");
+                    }
+                }
+                return soapAnswer.apply(method, "<searchPtaxDataRes><errorMsg>404-No Data Found</errorMsg></searchPtaxDataRes>");
+            }
+            if (!method.equals("getPropertyTaxDetails")) return soapFault.apply("Server did not recognize the request element " + method + ".");
+            long number;
+            int ulbid;
+            try {
+                number = Long.parseLong(field.apply("assessmentNo"));
+                ulbid = Integer.parseInt(field.apply("ULBID"));
+            } catch (NumberFormatException e) {
+                return soapFault.apply("Server was unable to read request. ---> Input string was not in a correct format.");
+            }
+            for (JsonObject p : table("properties")) {
+                if (Long.parseLong(str(p, "assessmentNo")) != number || Integer.parseInt(str(p, "ulbid")) != ulbid) continue;
+                StringBuilder xml = new StringBuilder("<errorMessage>0-success</errorMessage>");
+                for (String key : new String[]{"VC_ONRNAME", "VC_ONRDOORNO", "VC_FTHRNAME"}) xml.append(leaf.apply(key, str(p, key)));
+                xml.append(leaf.apply("arreasHave", String.valueOf(p.getAsJsonArray("arrearDtls").size() > 0)));
+                String[][] lists = {{"arrearDtls", "ArrearTaxDtlsBean"}, {"curentDtls", "CurrantTaxDtlsBean"}};
+                for (String[] list : lists) {
+                    xml.append('<').append(list[0]).append('>');
+                    for (JsonElement row : p.getAsJsonArray(list[0])) {
+                        xml.append('<').append(list[1]).append('>');
+                        for (String key : row.getAsJsonObject().keySet()) xml.append(leaf.apply(key, str(row.getAsJsonObject(), key)));
+                        xml.append("</").append(list[1]).append('>');
+                    }
+                    xml.append("</").append(list[0]).append('>');
+                }
+                return soapAnswer.apply(method, xml.toString());
+            }
+            return soapAnswer.apply(method, "<errorMessage>404-No Data Found</errorMessage>");
         });
     }
 }

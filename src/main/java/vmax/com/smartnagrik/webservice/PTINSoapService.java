@@ -20,7 +20,7 @@ import vmax.com.smartnagrik.taxactivities.CurrentArrearDetails;
 public class PTINSoapService {
 
     private static String NameSpace = "http://services.dma.com";
-    private static String ServiceUrl = "https://cdma.cgg.gov.in/cdma_hhd/CDMA_SERVICES.asmx?wsdl";
+    public static String ServiceUrl = "https://cdma.cgg.gov.in/cdma_hhd/CDMA_SERVICES.asmx?wsdl";
 
     private static final String SPCode = "YOUR_SP_CODE";
     private static final String UserName = "YOUR_USERNAME";

@@ -18,7 +18,7 @@ import vmax.com.smartnagrik.taxactivities.CurrentArrearDetails;
  */
 public class SoapService {
 
-	private static String ServiceUrl = "http://taxservice.example:8080/CDMAServices/services/CDMAPtWtServices?wsdl";
+	public static String ServiceUrl = "http://taxservice.example:8080/CDMAServices/services/CDMAPtWtServices?wsdl";
 	private static String NameSpace = "http://services.dma.com";
 
 	private static final String UserName = "SERVICE_USERNAME_PLACEHOLDER";
