@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        news();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,46 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- news: e-news.php, enews_data.php, media_coverage.php, media_coverage_data.php, notifications.php, insert_smart_idea.php
+
+    private void news() {
+        route("e-news.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : where(r, "enews", "ulbid")) rows.add(without(e, "ulbid"));
+            return array(rows);
+        });
+        route("enews_data.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject item : where(r, "enews_items", "edition_no")) rows.add(without(item, "edition_no"));
+            return array(rows);
+        });
+        route("media_coverage.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : where(r, "media", "ulbid")) rows.add(object("sno", str(m, "sno"), "edition_date", str(m, "edition_date"),
+                    "title", str(m, "title"), "file_url", str(m, "file_url"), "content_no", str(m, "content_no")));
+            if (rows.isEmpty()) return object("status_code", 201, "status_desc", "No media coverage available");
+            return object("status_code", 200, "status_desc", "Success", "medialist", array(rows));
+        });
+        route("media_coverage_data.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : where(r, "media", "content_no")) rows.add(object("description", str(m, "description"), "img_url", str(m, "img_url")));
+            return array(rows);
+        });
+        route("notifications.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject n : where(r, "notifications", "ulbid")) rows.add(without(n, "ulbid"));
+            if (rows.isEmpty()) rows.add(object("description", "No Data Available"));
+            return array(rows);
+        });
+        route("insert_smart_idea.php", r -> {
+            String ref = "SI" + nextId("smart_ideas", "id");
+            JsonObject idea = object("id", String.valueOf(nextId("smart_ideas", "id")), "reference", ref);
+            for (String key : new String[]{"ulbid", "name", "mobile", "email", "address", "idea_desc", "imei"}) idea.addProperty(key, r.get(key));
+            insert("smart_ideas", idea);
+            return object("status_code", 200, "status_desc", "Thank you " + r.get("name") + ", your idea is registered with reference " + ref);
         });
     }
 }
