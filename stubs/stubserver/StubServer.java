@@ -435,8 +435,8 @@ public class StubServer {
             return array(rows);
         });
         route("insert_smart_idea.php", r -> {
-            String ref = "SI" + nextId("smart_ideas", "id");
-            JsonObject idea = object("id", String.valueOf(nextId("smart_ideas", "id")), "reference", ref);
+            String id = String.valueOf(nextId("smart_ideas", "id")), ref = "SI" + id;
+            JsonObject idea = object("id", id, "reference", ref);
             for (String key : new String[]{"ulbid", "name", "mobile", "email", "address", "idea_desc", "imei"}) idea.addProperty(key, r.get(key));
             insert("smart_ideas", idea);
             return object("status_code", 200, "status_desc", "Thank you " + r.get("name") + ", your idea is registered with reference " + ref);
