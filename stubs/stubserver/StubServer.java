@@ -83,6 +83,7 @@ public class StubServer {
         citizenServices();
         tankers();
         propertyTax();
+        news();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -558,6 +559,43 @@ public class StubServer {
                 return soapAnswer.apply(method, xml.toString());
             }
             return soapAnswer.apply(method, "<errorMessage>404-No Data Found</errorMessage>");
+    // ---- news: e-news.php, enews_data.php, media_coverage.php, media_coverage_data.php, notifications.php, insert_smart_idea.php
+
+    private void news() {
+        route("e-news.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : where(r, "enews", "ulbid")) rows.add(without(e, "ulbid"));
+            return array(rows);
+        });
+        route("enews_data.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject item : where(r, "enews_items", "edition_no")) rows.add(without(item, "edition_no"));
+            return array(rows);
+        });
+        route("media_coverage.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : where(r, "media", "ulbid")) rows.add(object("sno", str(m, "sno"), "edition_date", str(m, "edition_date"),
+                    "title", str(m, "title"), "file_url", str(m, "file_url"), "content_no", str(m, "content_no")));
+            if (rows.isEmpty()) return object("status_code", 201, "status_desc", "No media coverage available");
+            return object("status_code", 200, "status_desc", "Success", "medialist", array(rows));
+        });
+        route("media_coverage_data.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : where(r, "media", "content_no")) rows.add(object("description", str(m, "description"), "img_url", str(m, "img_url")));
+            return array(rows);
+        });
+        route("notifications.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject n : where(r, "notifications", "ulbid")) rows.add(without(n, "ulbid"));
+            if (rows.isEmpty()) rows.add(object("description", "No Data Available"));
+            return array(rows);
+        });
+        route("insert_smart_idea.php", r -> {
+            String id = String.valueOf(nextId("smart_ideas", "id")), ref = "SI" + id;
+            JsonObject idea = object("id", id, "reference", ref);
+            for (String key : new String[]{"ulbid", "name", "mobile", "email", "address", "idea_desc", "imei"}) idea.addProperty(key, r.get(key));
+            insert("smart_ideas", idea);
+            return object("status_code", 200, "status_desc", "Thank you " + r.get("name") + ", your idea is registered with reference " + ref);
         });
     }
 }
