@@ -1,4 +1,7 @@
 package vmax.com.smartnagrik.pojo_classes;
 
 public class WorknameListpojo {
+
+    public static class Datum {
+    }
 }
