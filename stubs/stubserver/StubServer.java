@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        works();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,46 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- works measurement book: getWorksData.works, getWorksDataByProjectId.works, saveMesurmentBook.works
+
+    private JsonObject workOrder(String projectId) {
+        for (JsonObject w : table("work_orders")) if (str(w, "project_id").equals(projectId.trim())) return w;
+        return null;
+    }
+
+    /** A project's work names, led by the prompt row that the spinner's position 0 stands for. */
+    private List<JsonObject> workNames(String projectId) {
+        List<JsonObject> rows = new ArrayList<>();
+        rows.add(object("workName", "Select Name of Work"));
+        for (JsonObject n : table("work_names")) if (str(n, "project_id").equals(projectId.trim())) rows.add(without(n, "project_id"));
+        return rows;
+    }
+
+    private void works() {
+        route("getWorksData.works", r -> {
+            JsonObject w = workOrder(r.get("work_order_id"));
+            if (w == null) return object("response_code", "404", "response_message", "No work order " + r.get("work_order_id"));
+            return object("response_code", "200", "response_message", "Work order found", "workPerticulars", without(w, "project_id"));
+        });
+        route("getWorksDataByProjectId.works", r -> {
+            if (workOrder(r.get("project_id")) == null) return object("response_code", 404, "response_message", "No project " + r.get("project_id"));
+            return object("response_code", 200, "response_message", "Work names found", "workOrderDetail", array(workNames(r.get("project_id"))));
+        });
+        route("saveMesurmentBook.works", r -> {
+            if (workOrder(r.get("projectId")) == null) return object("response_code", "404", "response_message", "No project " + r.get("projectId"));
+            // workName carries the spinner position, which indexes the project's list with its prompt row
+            String work = str(workNames(r.get("projectId")).get(Integer.parseInt(r.get("workName"))), "workName");
+            int id = nextId("measurement_books", "id");
+            JsonObject entry = object("id", String.valueOf(id), "work", work);
+            r.fields.forEach((k, v) -> entry.addProperty(k, v.get(0)));
+            byte[] photo = r.files.getOrDefault("file", new byte[0]);
+            entry.addProperty("photo", java.util.Base64.getEncoder().encodeToString(photo));
+            insert("measurement_books", entry);
+            return object("response_code", "200", "response_message", "Measurement book entry " + id + " saved: project " + r.get("projectId")
+                    + ", " + work + ", M.B. " + r.get("mb_no") + " page " + r.get("pageNumber") + ", photo of " + photo.length + " bytes");
         });
     }
 }
