@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.fragment.BookigFragment;
 
+/** The works measurement book; its Gallery stands in for the phone's media store. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementBookTest {
 
@@ -140,7 +142,8 @@ public class MeasurementBookTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        waitFor(() -> true);
+        ImageView shown = main.findViewById(R.id.image_set);
+        waitFor(() -> shown.getDrawable() != null);
     }
 
     /** The phone's media store, as far as the camera thumbnail needs it: a JPEG file per image with its _data path. */
