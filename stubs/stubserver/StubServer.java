@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        grievances();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,44 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- grievances: category.php, sub_category.php, insert_grv.php, get_my_grievances_mobile.php
+
+    private void grievances() {
+        route("category.php", r -> array(where(r, "complaint_categories", "ulbid")));
+        route("sub_category.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : where(r, "complaint_sub_categories", "ulbid", "cat_id")) rows.add(without(s, "ulbid", "cat_id"));
+            return array(rows);
+        });
+        route("insert_grv.php", r -> {
+            for (String key : new String[]{"ulbid", "cat3_id", "person_name", "hno", "address", "mobile", "comp_desc", "imei"}) {
+                if (r.get(key).trim().isEmpty()) return object("status_code", "201", "status_desc", key + " is required");
+            }
+            for (String key : new String[]{"ward_id", "street_id"}) {
+                if (r.get(key).isEmpty() || r.get(key).equals("0")) return object("status_code", "201", "status_desc", key + " is required");
+            }
+            String subject = "";
+            for (JsonObject s : table("complaint_sub_categories")) {
+                if (str(s, "ulbid").equals(r.get("ulbid")) && str(s, "sub_cat_id").equals(r.get("cat3_id"))) subject = str(s, "sub_desc");
+            }
+            if (subject.isEmpty()) return object("status_code", "201", "status_desc", "No sub category " + r.get("cat3_id"));
+            String id = String.valueOf(nextId("grievances", "grievance_id"));
+            insert("grievances", object("grievance_id", id, "ulbid", r.get("ulbid"), "imei", r.get("imei"), "cat3_id", r.get("cat3_id"),
+                    "subject", subject, "person_name", r.get("person_name"), "hno", r.get("hno"), "address", r.get("address"),
+                    "ward_id", r.get("ward_id"), "street_id", r.get("street_id"), "mobile", r.get("mobile"), "comp_desc", r.get("comp_desc"),
+                    "lat", r.get("lat"), "lng", r.get("lng"), "file_url", r.files.containsKey("file") ? "${base}/files/placeholder.png" : null,
+                    "date_regd", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()),
+                    "grievance_status_desc", "Pending", "rating_no", "", "comment_desc", ""));
+            return object("status_code", "200", "status_desc", "Your grievance is registered. Grievance Id: " + id);
+        });
+        route("get_my_grievances_mobile.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : where(r, "grievances", "imei", "ulbid")) rows.add(without(g, "ulbid", "imei", "mobile", "lat", "lng"));
+            if (rows.isEmpty()) rows.add(object("grievance_id", "", "comp_desc", "No Data Available", "grievance_status_desc", "", "rating_no", "", "comment_desc", ""));
+            return array(rows);
         });
     }
 }
