@@ -1,0 +1,192 @@
+package vmax.com.smartnagrik;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vmax.com.smartnagrik.TestApp.click;
+import static vmax.com.smartnagrik.TestApp.current;
+import static vmax.com.smartnagrik.TestApp.next;
+import static vmax.com.smartnagrik.TestApp.toast;
+import static vmax.com.smartnagrik.TestApp.type;
+import static vmax.com.smartnagrik.TestApp.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import vmax.com.smartnagrik.activities.ComplaintStatusShowActivity;
+import vmax.com.smartnagrik.activities.MainActivity;
+import vmax.com.smartnagrik.fragment.ComplaintsFragment;
+import vmax.com.smartnagrik.subfragments.ComplaintStatusFragment;
+import vmax.com.smartnagrik.subfragments.ComplaintsCategoryFragment;
+import vmax.com.smartnagrik.subfragments.ComplaintsSubCategoryFragment;
+import vmax.com.smartnagrik.subfragments.RegisterComplaintActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrievanceTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list of the screen in framelayout, once it shows the given number of rows. */
+    private static RecyclerView rows(MainActivity main, Class<? extends Fragment> screen, int count) {
+        waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null);
+        RecyclerView list = current(main).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && list.findViewHolderForAdapterPosition(count - 1) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap on a row, which the screens' RecyclerTouchListener turns into a click. */
+    private static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Grievance tile, Register, a category and a sub-category: the complaint form. */
+    private static RegisterComplaintActivity openForm(MainActivity main, int category, int subCategory, int subCount) {
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.registerImageView);
+        tap(rows(main, ComplaintsCategoryFragment.class, 3), category);
+        RecyclerView subs = rows(main, ComplaintsSubCategoryFragment.class, subCount);
+        tap(subs, subCategory);
+        return next();
+    }
+
+    /** Fills the form with ward 1 and the given street row, leaving the description as given. */
+    private static void fill(RegisterComplaintActivity form, int street, String description) {
+        type(form, R.id.et_name, "Ravi Kumar");
+        type(form, R.id.et_hno, "7-21");
+        type(form, R.id.et_address, "Near the temple");
+        type(form, R.id.et_mobile, TestApp.MOBILE);
+        type(form, R.id.et_desc, description);
+        Spinner wards = form.findViewById(R.id.sp_ward);
+        Spinner streets = form.findViewById(R.id.sp_street);
+        waitFor(() -> wards.getCount() == 3);
+        wards.setSelection(1, false);
+        waitFor(() -> streets.getCount() == 3 && "Temple Street".equals(streets.getItemAtPosition(1)));
+        streets.setSelection(street, false);
+        waitFor(() -> streets.getSelectedItemPosition() == street);
+    }
+
+    /** Adds a photo as the phone's camera app hands one back. */
+    private static void takePhoto(RegisterComplaintActivity form) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, R.id.btn_photo);
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertNotNull(((ImageView) form.findViewById(R.id.iv_photo)).getDrawable());
+    }
+
+    @Test
+    public void registeringAComplaintShowsItsGrievanceIdAndOkReturnsHome() {
+        MainActivity main = TestApp.signIn(server);
+        RegisterComplaintActivity form = openForm(main, 0, 0, 2);
+        assertEquals("Garbage not lifted", text(form.getWindow().getDecorView(), R.id.tv_sub_cat));
+        fill(form, 1, "Garbage not lifted for a week");
+        takePhoto(form);
+        click(form, R.id.btn_submit);
+
+        ComplaintStatusShowActivity done = next();
+        assertEquals("Your grievance is registered. Grievance Id: 2", text(done.getWindow().getDecorView(), R.id.tv_status_desc));
+        // the done image shows once DoneAnimationClass has swept the circle
+        waitFor(() -> done.findViewById(R.id.doneImage).getVisibility() == View.VISIBLE);
+        click(done, R.id.btn_ok);
+        assertTrue(next() instanceof MainActivity);
+    }
+
+    @Test
+    public void myComplaintsListsBothComplaintsJustRegistered() {
+        MainActivity main = TestApp.signIn(server);
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.chkStatusImageView);
+        assertEquals("No Data Available", text(row(rows(main, ComplaintStatusFragment.class, 1), 0), R.id.descriptionGrievance));
+
+        RegisterComplaintActivity form = openForm(main, 0, 1, 2);
+        fill(form, 1, "Drain blocked near the temple");
+        takePhoto(form);
+        click(form, R.id.btn_submit);
+        ComplaintStatusShowActivity done = next();
+        click(done, R.id.btn_ok);
+        main = next();
+
+        form = openForm(main, 1, 0, 1);
+        fill(form, 2, "Street light off at night");
+        click(form, R.id.btn_submit);
+        done = next();
+        done.onBackPressed();
+        main = next();
+
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.chkStatusImageView);
+        RecyclerView list = rows(main, ComplaintStatusFragment.class, 2);
+        View first = row(list, 0), second = row(list, 1);
+        assertEquals("2", text(first, R.id.idGrievance));
+        assertEquals("Drain blocked", text(first, R.id.subjectGrievance));
+        assertEquals("Drain blocked near the temple", text(first, R.id.descriptionGrievance));
+        assertEquals("Near the temple", text(first, R.id.addressGrievance));
+        assertEquals("Pending", text(first, R.id.statusGrievance));
+        assertEquals("3", text(second, R.id.idGrievance));
+        assertEquals("Street light not working", text(second, R.id.subjectGrievance));
+        assertEquals(View.GONE, second.findViewById(R.id.ratingBar).getVisibility());
+    }
+
+    @Test
+    public void formWithoutDescriptionShowsItsMessageAndSendsNothing() {
+        MainActivity main = TestApp.signIn(server);
+        RegisterComplaintActivity form = openForm(main, 2, 0, 1);
+        fill(form, 1, "");
+        ShadowToast.reset();
+        click(form, R.id.btn_submit);
+        assertEquals("Please Enter Complaint Description", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+    }
+}
