@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        directories();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -399,6 +400,44 @@ public class StubServer {
             rows.add(object("ulbid", "0", "ulbname", "Select Municipality", "tanker_status", "0"));
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
+        });
+    }
+
+    // ---- directories: get_wards_chairmat, get_council_details, public_representatives, public_rep_info, get_dept, get_emp
+
+    private void directories() {
+        route("get_wards_chairmat.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : where(r, "wards", "ulbid")) rows.add(without(w, "ulbid"));
+            if (rows.isEmpty()) rows.add(object("ward_id", "0", "ward_desc", "No Data Available"));
+            return array(rows);
+        });
+        route("get_council_details.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : where(r, "councillors", "ulbid", "ward_id")) rows.add(without(c, "ulbid", "ward_id"));
+            if (rows.isEmpty()) rows.add(object("name", "No Data Available", "designation", "", "mobile", "", "party", ""));
+            return array(rows);
+        });
+        route("public_representatives.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : where(r, "representatives", "ulbid")) rows.add(without(p, "ulbid"));
+            return object("distic", array(rows));
+        });
+        route("public_rep_info.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : where(r, "representatives", "ulbid", "mobile")) rows.add(without(p, "ulbid"));
+            return object("designations", array(rows));
+        });
+        route("get_dept.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : where(r, "staff_departments", "ulbid")) rows.add(without(d, "ulbid"));
+            return array(rows);
+        });
+        route("get_emp.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : where(r, "staff", "ulbid", "dept_id")) rows.add(without(e, "ulbid", "dept_id"));
+            if (rows.isEmpty()) rows.add(object("emp_id", "0", "desg_desc", "No Data Available"));
+            return array(rows);
         });
     }
 }

@@ -1,0 +1,200 @@
+package vmax.com.smartnagrik;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static vmax.com.smartnagrik.TestApp.current;
+import static vmax.com.smartnagrik.TestApp.launch;
+import static vmax.com.smartnagrik.TestApp.next;
+import static vmax.com.smartnagrik.TestApp.open;
+import static vmax.com.smartnagrik.TestApp.toast;
+import static vmax.com.smartnagrik.TestApp.waitFor;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import vmax.com.smartnagrik.activities.Login;
+import vmax.com.smartnagrik.activities.MainActivity;
+import vmax.com.smartnagrik.classes.SharePreferenceUtils;
+import vmax.com.smartnagrik.fragment.RepresentativeFragment;
+import vmax.com.smartnagrik.fragment.StaffDirectoryFragment;
+import vmax.com.smartnagrik.fragment.ZonalAddressFragment;
+import vmax.com.smartnagrik.subfragments.CouncilWardDetailsFragment;
+import vmax.com.smartnagrik.subfragments.MunicipalityCouncilWardListFragment;
+import vmax.com.smartnagrik.subfragments.PublicRepresentativesFragment;
+import vmax.com.smartnagrik.subfragments.RepresentativeDetailsFragment;
+import vmax.com.smartnagrik.subfragments.StaffDirectoryDetailsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        Login login = launch();
+        TestApp.click(login, R.id.skip_button);
+        main = next();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps an item of the home screen's contact tile menu and waits for the screen it opens. */
+    private <F extends Fragment> F menu(int tile, Class<F> screen) {
+        RepresentativeFragment menu = open(main, RepresentativeFragment.class, R.id.contact);
+        menu.getView().findViewById(tile).performClick();
+        return shown(screen);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F shown(Class<F> screen) {
+        waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null);
+        return (F) current(main);
+    }
+
+    private RecyclerView list(Fragment screen, int id, int rows) {
+        RecyclerView list = screen.getView().findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    /** A finger tap on a row, as RecyclerTouchListener sees it. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Answers YES to "Do You Want to Call? N" and returns the intent the app started. */
+    private Intent confirmCall(String number) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do You Want to Call? " + number, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    @Test
+    public void wardCouncillorIsShownChangedAndCalled() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
+        tap(list(wards, R.id.recycler_view_department, 2), 1);
+
+        CouncilWardDetailsFragment details = shown(CouncilWardDetailsFragment.class);
+        Spinner spinner = details.getView().findViewById(R.id.councilSpinner);
+        waitFor(() -> spinner.getCount() == 2 && text(details, R.id.councilName).equals("Mohammed Rafi"));
+        assertEquals("Ward Councillors", text(details, R.id.textView1));
+        assertEquals("Independent", text(details, R.id.councilParty));
+
+        spinner.setSelection(0);
+        waitFor(() -> text(details, R.id.councilName).equals("Lakshmi Prasad"));
+        assertEquals("Ward Councillor", text(details, R.id.councilDesignation));
+        assertEquals("9440011001", text(details, R.id.councilMobile));
+        assertEquals("Janata Seva Party", text(details, R.id.councilParty));
+
+        details.getView().findViewById(R.id.callButton).performClick();
+        Intent call = confirmCall("9440011001");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9440011001", call.getDataString());
+    }
+
+    @Test
+    public void municipalityWithoutWardsSaysNoData() {
+        SharePreferenceUtils.getInstance(app).setPrefernc("ulbId", "252");
+        ShadowToast.reset();
+        MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
+        assertEquals("No Data Available", toast());
+        assertEquals(View.GONE, wards.getView().findViewById(R.id.recycler_view_department).getVisibility());
+    }
+
+    @Test
+    public void publicRepresentativeIsShownAndCalled() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PublicRepresentativesFragment people = menu(R.id.iv_public, PublicRepresentativesFragment.class);
+        tap(list(people, R.id.recycler_view_department, 2), 1);
+
+        RepresentativeDetailsFragment details = shown(RepresentativeDetailsFragment.class);
+        waitFor(() -> text(details, R.id.councilName).equals("Anitha Reddy"));
+        assertEquals("Public Representatives", text(details, R.id.textView1));
+        assertEquals("Member of Legislative Assembly", text(details, R.id.councilDesignation));
+        assertEquals("9848022002", text(details, R.id.councilMobile));
+
+        details.getView().findViewById(R.id.callButton).performClick();
+        Intent call = confirmCall("9848022002");
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9848022002", call.getDataString());
+    }
+
+    @Test
+    public void staffOfADepartmentAreListedAndDialled() {
+        StaffDirectoryFragment departments = menu(R.id.iv_staff, StaffDirectoryFragment.class);
+        tap(list(departments, R.id.recycler_view, 3), 0);
+
+        StaffDirectoryDetailsFragment staff = shown(StaffDirectoryDetailsFragment.class);
+        RecyclerView rows = list(staff, R.id.recycler_view, 2);
+        assertEquals("Ramesh Naidu", text(staff, R.id.tv_name_display));
+
+        Spinner spinner = staff.getView().findViewById(R.id.sp_dept);
+        spinner.setSelection(1);
+        waitFor(() -> text(staff, R.id.tv_name_display).equals("Dr. Srinivas") && rows.getChildCount() == 2);
+        View second = rows.getLayoutManager().findViewByPosition(1);
+        assertEquals("Venkat Rao", ((TextView) second.findViewById(R.id.tv_name_display)).getText().toString());
+        assertEquals("Sanitary Inspector", ((TextView) second.findViewById(R.id.tv_designation_display)).getText().toString());
+        second.findViewById(R.id.officersCall).performClick();
+        Intent dial = confirmCall("9000010202");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000010202", dial.getDataString());
+
+        ShadowToast.reset();
+        spinner.setSelection(2);
+        assertEquals("No Data Available", toast());
+        assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    public void zonalAddressesAreShown() {
+        ZonalAddressFragment zonal = menu(R.id.iv_zonal, ZonalAddressFragment.class);
+        ArrayList<View> found = new ArrayList<>();
+        zonal.getView().findViewsWithText(found, "Zonal Offices", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+    }
+}
