@@ -86,6 +86,7 @@ public class StubServer {
         news();
         works();
         grievances();
+        directories();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -670,6 +671,40 @@ public class StubServer {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject g : where(r, "grievances", "imei", "ulbid")) rows.add(without(g, "ulbid", "imei", "mobile", "lat", "lng"));
             if (rows.isEmpty()) rows.add(object("grievance_id", "", "comp_desc", "No Data Available", "grievance_status_desc", "", "rating_no", "", "comment_desc", ""));
+    // ---- directories: get_wards_chairmat, get_council_details, public_representatives, public_rep_info, get_dept, get_emp
+
+    private void directories() {
+        route("get_wards_chairmat.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : where(r, "wards", "ulbid")) rows.add(without(w, "ulbid"));
+            if (rows.isEmpty()) rows.add(object("ward_id", "0", "ward_desc", "No Data Available"));
+            return array(rows);
+        });
+        route("get_council_details.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : where(r, "councillors", "ulbid", "ward_id")) rows.add(without(c, "ulbid", "ward_id"));
+            if (rows.isEmpty()) rows.add(object("name", "No Data Available", "designation", "", "mobile", "", "party", ""));
+            return array(rows);
+        });
+        route("public_representatives.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : where(r, "representatives", "ulbid")) rows.add(without(p, "ulbid"));
+            return object("distic", array(rows));
+        });
+        route("public_rep_info.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : where(r, "representatives", "ulbid", "mobile")) rows.add(without(p, "ulbid"));
+            return object("designations", array(rows));
+        });
+        route("get_dept.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : where(r, "staff_departments", "ulbid")) rows.add(without(d, "ulbid"));
+            return array(rows);
+        });
+        route("get_emp.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : where(r, "staff", "ulbid", "dept_id")) rows.add(without(e, "ulbid", "dept_id"));
+            if (rows.isEmpty()) rows.add(object("emp_id", "0", "desg_desc", "No Data Available"));
             return array(rows);
         });
     }
