@@ -409,6 +409,7 @@ public class StubServer {
         });
     }
 
+
     // ---- citizen services: get_dept_service_updated, service_list, service_info2, get_my_services, forms
 
     private void citizenServices() {
@@ -473,6 +474,9 @@ public class StubServer {
             }
             return answer;
         });
+    }
+
+
     // ---- water tanker requests of a device: insert_tanker_req, get_my_tanker_req
 
     private void tankers() {
@@ -489,6 +493,10 @@ public class StubServer {
             for (JsonObject t : where(r, "tanker_requests", "imei")) rows.add(without(t, "imei"));
             if (rows.isEmpty()) rows.add(object("req_id", "0", "status_desc", "No Data Available"));
             return array(rows);
+        });
+    }
+
+
     // ---- property tax: staticurl.php (payment links) and the SOAP service CDMA_SERVICES.asmx
     //      (searchPtaxData, getPropertyTaxDetails)
 
@@ -562,6 +570,10 @@ public class StubServer {
                 return soapAnswer.apply(method, xml.toString());
             }
             return soapAnswer.apply(method, "<errorMessage>404-No Data Found</errorMessage>");
+        });
+    }
+
+
     // ---- news: e-news.php, enews_data.php, media_coverage.php, media_coverage_data.php, notifications.php, insert_smart_idea.php
 
     private void news() {
@@ -599,6 +611,10 @@ public class StubServer {
             for (String key : new String[]{"ulbid", "name", "mobile", "email", "address", "idea_desc", "imei"}) idea.addProperty(key, r.get(key));
             insert("smart_ideas", idea);
             return object("status_code", 200, "status_desc", "Thank you " + r.get("name") + ", your idea is registered with reference " + ref);
+        });
+    }
+
+
     // ---- works measurement book: getWorksData.works, getWorksDataByProjectId.works, saveMesurmentBook.works
 
     private JsonObject workOrder(String projectId) {
@@ -637,6 +653,9 @@ public class StubServer {
             return object("response_code", "200", "response_message", "Measurement book entry " + id + " saved: project " + r.get("projectId")
                     + ", " + work + ", M.B. " + r.get("mb_no") + " page " + r.get("pageNumber") + ", photo of " + photo.length + " bytes");
         });
+    }
+
+
     // ---- grievances: category.php, sub_category.php, insert_grv.php, get_my_grievances_mobile.php
 
     private void grievances() {
@@ -671,6 +690,11 @@ public class StubServer {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject g : where(r, "grievances", "imei", "ulbid")) rows.add(without(g, "ulbid", "imei", "mobile", "lat", "lng"));
             if (rows.isEmpty()) rows.add(object("grievance_id", "", "comp_desc", "No Data Available", "grievance_status_desc", "", "rating_no", "", "comment_desc", ""));
+            return array(rows);
+        });
+    }
+
+
     // ---- directories: get_wards_chairmat, get_council_details, public_representatives, public_rep_info, get_dept, get_emp
 
     private void directories() {
