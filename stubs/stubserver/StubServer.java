@@ -80,6 +80,7 @@ public class StubServer {
         signIn();
         wards();
         municipalities();
+        contacts();
     }
 
     public static StubServer start(int port) throws IOException {
@@ -400,5 +401,41 @@ public class StubServer {
             for (JsonObject u : where(r, "ulbs", "distid")) rows.add(without(u, "distid"));
             return object("ulblist", array(rows));
         });
+    }
+
+    // ---- important contacts, contact us and service persons: get_imp_dept, get_imp_contacts, comm_contact,
+    // contactlink, weblink, sociallink, comp_list, know-service-person, know-service-person2
+
+    private void contacts() {
+        route("get_imp_dept.php", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : where(r, "imp_depts", "ulbid")) rows.add(without(d, "ulbid"));
+            if (rows.isEmpty()) rows.add(object("dept_id", "0", "dept_desc", "No Data Available"));
+            return array(rows);
+        });
+        route("get_imp_contacts.php", r -> array(where(r, "imp_contacts", "ulbid", "dept_id").stream()
+                .map(c -> without(c, "ulbid", "dept_id")).toList()));
+        route("comm_contact.php", r -> array(where(r, "commissioners", "ulbid").stream().map(c -> without(c, "ulbid")).toList()));
+        route("contactlink.php", r -> array(where(r, "offices", "ulbid").stream().map(o -> without(o, "ulbid")).toList()));
+        route("weblink.php", r -> array(where(r, "websites", "ulbid").stream().map(w -> without(w, "ulbid")).toList()));
+        route("sociallink.php", r -> array(where(r, "social_links", "ulbid").stream().map(l -> without(l, "ulbid")).toList()));
+        route("comp_list.php", r -> array(where(r, "service_complaints", "ulbid").stream().map(c -> without(c, "ulbid")).toList()));
+        Handler persons = r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            String[] keys = r.fields.containsKey("cs_id") ? new String[]{"ulbid", "ward_id", "street_id", "cs_id"} : new String[]{"ulbid", "ward_id", "street_id"};
+            for (JsonObject p : where(r, "service_persons", keys)) {
+                JsonObject row = without(p, "ulbid", "ward_id", "street_id", "cs_id");
+                for (JsonObject w : where(r, "wards", "ulbid", "ward_id")) row.addProperty("ward", str(w, "ward_desc"));
+                for (JsonObject st : where(r, "streets", "ulbid", "ward_id", "street_id")) row.addProperty("street", str(st, "street_desc"));
+                for (JsonObject c : where(r, "service_complaints", "ulbid")) {
+                    if (str(c, "cs_id").equals(str(p, "cs_id"))) row.addProperty("service_name", str(c, "cs_desc"));
+                }
+                rows.add(row);
+            }
+            if (rows.isEmpty()) rows.add(object("message", "No Data Available"));
+            return object("services", array(rows));
+        };
+        route("know-service-person.php", persons);
+        route("know-service-person2.php", persons);
     }
 }

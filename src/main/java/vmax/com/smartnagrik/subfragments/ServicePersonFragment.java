@@ -105,12 +105,11 @@ public class ServicePersonFragment extends Fragment {
                 // a ward.
                 if (Integer.valueOf(ward_id) == 0) {
                     Validations.showSnackBar(sp_ward, "Select Ward");
-                    streetIdList.clear();
-                    streetDescList.clear();
                     recycler_view.setVisibility(View.GONE);
 
-                    // The street lists just cleared are rebuilt from this request's reply before
-                    // the street spinner gets a new adapter.
+                    // The street lists are rebuilt from this request's reply before the street
+                    // spinner gets a new adapter (clearing them here, under the spinner's adapter,
+                    // crashed its next layout).
                     GetStreetList(ward_id);
 
                 } else {
