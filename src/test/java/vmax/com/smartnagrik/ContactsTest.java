@@ -13,7 +13,9 @@ import static vmax.com.smartnagrik.TestApp.waitFor;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,7 +143,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void contactUsShowsCommissionerOfficeWithDirectionAndSocialMedia() {
+    public void contactUsShowsCommissionerOfficeWithDirectionAndSocialMedia() throws Exception {
         ContactUsFragment contact = open(main, ContactUsFragment.class, R.id.menu_all_services, R.id.contact);
         // The launch stored tanker_type "2": the social icon shows, the website icon doesn't.
         assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.iv_social).getVisibility());
@@ -169,6 +171,15 @@ public class ContactsTest {
         shown(ContactUsFragment.class);
         click(main, R.id.iv_social);
         shown(SocialMediaContactFragment.class);
+        // The phone has a browser, which the screen looks for before it opens a page.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, pages);
+        click(main, R.id.layout_name_facebook);
+        assertEquals("https://www.facebook.com/example.corporation/", started().getDataString());
     }
 
     @Test
