@@ -148,6 +148,8 @@ public class GrievanceTest {
         TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
         click(main, R.id.chkStatusImageView);
         assertEquals("No Data Available", text(row(rows(main, ComplaintStatusFragment.class, 1), 0), R.id.descriptionGrievance));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.getOnBackPressedDispatcher().onBackPressed();
 
         RegisterComplaintActivity form = openForm(main, 0, 1, 2);
         fill(form, 1, "Drain blocked near the temple");

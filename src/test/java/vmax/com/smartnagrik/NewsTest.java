@@ -67,10 +67,10 @@ public class NewsTest {
         SelectDistrictActivity select = next();
         Spinner districts = select.findViewById(R.id.sp_dist);
         Spinner municipalities = select.findViewById(R.id.sp_municipality);
-        waitFor(() -> districts.getCount() == 3);
-        districts.setSelection(1);
+        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
+        districts.setSelection(1, false);
         waitFor(() -> municipalities.getCount() == 3);
-        municipalities.setSelection(2);
+        municipalities.setSelection(2, false);
         waitFor(() -> municipalities.getSelectedItemPosition() == 2);
         click(select, R.id.img_btn_submit);
         return next();

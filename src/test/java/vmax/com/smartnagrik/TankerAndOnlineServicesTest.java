@@ -93,7 +93,8 @@ public class TankerAndOnlineServicesTest {
         TestApp.open(main, WaterTankerFragment.class, R.id.menu_water_tanker);
         click(main, R.id.iv_booktanker);
         Spinner wards = main.findViewById(R.id.sp_division);
-        waitFor(() -> current(main) instanceof WaterTankerBookingFragment && wards.getCount() == 3);
+        waitFor(() -> current(main) instanceof WaterTankerBookingFragment && wards.getCount() == 3
+                && ((Spinner) main.findViewById(R.id.sp_street)).getCount() == 1);
     }
 
     /** Fills the form for Market Road in ward 1 on 24-12-2026 at 9:30 AM and books; returns the answer. */
@@ -101,10 +102,10 @@ public class TankerAndOnlineServicesTest {
         openBookingForm(main);
         type(main, R.id.et_name, "Ravi Kumar");
         type(main, R.id.et_mobileNumber, "9876543210");
-        ((Spinner) main.findViewById(R.id.sp_division)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.sp_division)).setSelection(1, false);
         Spinner streets = main.findViewById(R.id.sp_street);
         waitFor(() -> streets.getCount() == 3);
-        streets.setSelection(2);
+        streets.setSelection(2, false);
         waitFor(() -> streets.getSelectedItem().equals("Market Road"));
         type(main, R.id.et_address, "7, Market Road");
         tap(main.findViewById(R.id.et_date));

@@ -93,16 +93,18 @@ public final class TestApp {
     }
 
     /**
-     * Opens a screen in MainActivity as the app's own navigation does, following the menu items and
-     * tiles in path, and returns it once it shows.
+     * Opens a screen in MainActivity as a person does from home: taps each id of path in turn, a
+     * view of the screen shown or else an item of the main menu, and returns the screen once it shows.
      */
     @SuppressWarnings("unchecked")
     public static <F extends Fragment> F open(FragmentActivity main, Class<F> screen, int... path) {
-        try {
-            main.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.framelayout, screen.newInstance()).addToBackStack(null).commitAllowingStateLoss();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (int id : path) {
+            shadowOf(getMainLooper()).idle();
+            waitFor(() -> current(main) != null && current(main).getView() != null);
+            View view = current(main).getView().findViewById(id);
+            if (view != null) view.performClick();
+            else assertTrue(shadowOf(main).clickMenuItem(id));
+            shadowOf(getMainLooper()).idle();
         }
         waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null);
         return (F) current(main);

@@ -62,7 +62,7 @@ public class LatestHomeFragment extends BaseFragment implements View.OnClickList
         // application module but not in a library module.
         switch (v.getId()){
             case R.id.urban_bytes:
-                fragment = new newnewsFragment();
+                fragment = new ENewsFragment();
                 transaction = getActivity().getSupportFragmentManager().beginTransaction();
                transaction.replace(R.id.framelayout, fragment);
                 transaction.addToBackStack(null);
