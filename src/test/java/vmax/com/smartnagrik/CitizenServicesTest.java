@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
-import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.fragment.ApplicationFormFragment;
 import vmax.com.smartnagrik.fragment.CitizenServiceFragment;
@@ -46,9 +43,7 @@ public class CitizenServicesTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        Login login = launch();
-        TestApp.click(login, R.id.skip_button);
-        main = next();
+        main = TestApp.enterAsGuest();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.launch;
-import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.classes.SharePreferenceUtils;
 import vmax.com.smartnagrik.fragment.ContactUsFragment;
@@ -57,9 +55,7 @@ public class ContactsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        Login login = launch();
-        click(login, R.id.skip_button);
-        main = next();
+        main = TestApp.enterAsGuest();
     }
 
     @After

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
-import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.classes.SharePreferenceUtils;
 import vmax.com.smartnagrik.fragment.RepresentativeFragment;
@@ -59,9 +56,7 @@ public class DirectoryTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        Login login = launch();
-        TestApp.click(login, R.id.skip_button);
-        main = next();
+        main = TestApp.enterAsGuest();
     }
 
     @After

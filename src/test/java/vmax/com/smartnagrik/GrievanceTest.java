@@ -107,7 +107,7 @@ public class GrievanceTest {
         type(form, R.id.et_desc, description);
         Spinner wards = form.findViewById(R.id.sp_ward);
         Spinner streets = form.findViewById(R.id.sp_street);
-        waitFor(() -> wards.getCount() == 3);
+        waitFor(() -> wards.getCount() == 3 && streets.getCount() == 1);
         wards.setSelection(1, false);
         waitFor(() -> streets.getCount() == 3 && "Temple Street".equals(streets.getItemAtPosition(1)));
         streets.setSelection(street, false);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
+import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
 import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
@@ -53,12 +53,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private MainActivity enterAsGuest() {
-        Login login = launch();
-        click(login, R.id.skip_button);
-        return next();
     }
 
     /** Opens each screen by its tile or menu item from the screen shown, then goes back to that screen. */

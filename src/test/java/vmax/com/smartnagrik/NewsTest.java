@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
+import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
 import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.activities.SelectDistrictActivity;
 import vmax.com.smartnagrik.fragment.ENewsFragment;
@@ -53,12 +52,6 @@ public class NewsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private MainActivity enterAsGuest() {
-        Login login = launch();
-        click(login, R.id.skip_button);
-        return next();
     }
 
     /** Chooses Ramnagar, a municipality without news, from the main menu. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
-import static vmax.com.smartnagrik.TestApp.launch;
+import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.classes.SharePreferenceUtils;
 import vmax.com.smartnagrik.fragment.AlltaxesFragment;
@@ -62,12 +61,6 @@ public class PropertyTaxTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private MainActivity enterAsGuest() {
-        Login login = launch();
-        click(login, R.id.skip_button);
-        return next();
     }
 
     /** Opens the tax menu, which stores the payment links, and returns the guest's main screen. */

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
+import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
 import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.fragment.OnlineServicesFragment;
 import vmax.com.smartnagrik.fragment.WaterTankerFragment;
@@ -81,12 +80,6 @@ public class TankerAndOnlineServicesTest {
         shadowOf(main).clickMenuItem(R.id.menu_select_district);
         next().finish();
         return main;
-    }
-
-    private MainActivity enterAsGuest() {
-        Login login = launch();
-        click(login, R.id.skip_button);
-        return next();
     }
 
     private void openBookingForm(MainActivity main) {

@@ -79,6 +79,13 @@ public final class TestApp {
         return next();
     }
 
+    /** Launches the app and skips sign-in, as a guest does. */
+    public static MainActivity enterAsGuest() {
+        Login login = launch();
+        click(login, R.id.skip_button);
+        return next();
+    }
+
     /** Signs in the seed's registered user through Login and the OTP screen. */
     public static MainActivity signIn(StubServer server) {
         Login login = launch();

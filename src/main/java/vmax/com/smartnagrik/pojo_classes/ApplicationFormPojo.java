@@ -36,7 +36,8 @@ public class ApplicationFormPojo {
         return pension;
     }
 
-    public static class ENGINEERING {
+    /** A form of any section: its name and the URL of its file. */
+    public static class Form {
 
         @SerializedName("sub_cat_desc")
         @Expose
@@ -54,57 +55,15 @@ public class ApplicationFormPojo {
         }
     }
 
-    public static class SANITATION {
-
-        @SerializedName("sub_cat_desc")
-        @Expose
-        private String subCatDesc;
-        @SerializedName("file_url")
-        @Expose
-        private String fileUrl;
-
-        public String getSubCatDesc() {
-            return subCatDesc;
-        }
-
-        public String getFileUrl() {
-            return fileUrl;
-        }
+    public static class ENGINEERING extends Form {
     }
 
-    public static class REVENUE {
-
-        @SerializedName("sub_cat_desc")
-        @Expose
-        private String subCatDesc;
-        @SerializedName("file_url")
-        @Expose
-        private String fileUrl;
-
-        public String getSubCatDesc() {
-            return subCatDesc;
-        }
-
-        public String getFileUrl() {
-            return fileUrl;
-        }
+    public static class SANITATION extends Form {
     }
 
-    public static class PENSION {
+    public static class REVENUE extends Form {
+    }
 
-        @SerializedName("sub_cat_desc")
-        @Expose
-        private String subCatDesc;
-        @SerializedName("file_url")
-        @Expose
-        private String fileUrl;
-
-        public String getSubCatDesc() {
-            return subCatDesc;
-        }
-
-        public String getFileUrl() {
-            return fileUrl;
-        }
+    public static class PENSION extends Form {
     }
 }

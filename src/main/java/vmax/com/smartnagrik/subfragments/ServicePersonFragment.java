@@ -108,8 +108,7 @@ public class ServicePersonFragment extends Fragment {
                     recycler_view.setVisibility(View.GONE);
 
                     // The street lists are rebuilt from this request's reply before the street
-                    // spinner gets a new adapter (clearing them here, under the spinner's adapter,
-                    // crashed its next layout).
+                    // spinner gets a new adapter.
                     GetStreetList(ward_id);
 
                 } else {
