@@ -476,7 +476,6 @@ public class StubServer {
         });
     }
 
-
     // ---- water tanker requests of a device: insert_tanker_req, get_my_tanker_req
 
     private void tankers() {
@@ -495,7 +494,6 @@ public class StubServer {
             return array(rows);
         });
     }
-
 
     // ---- property tax: staticurl.php (payment links) and the SOAP service CDMA_SERVICES.asmx
     //      (searchPtaxData, getPropertyTaxDetails)
@@ -573,7 +571,6 @@ public class StubServer {
         });
     }
 
-
     // ---- news: e-news.php, enews_data.php, media_coverage.php, media_coverage_data.php, notifications.php, insert_smart_idea.php
 
     private void news() {
@@ -613,7 +610,6 @@ public class StubServer {
             return object("status_code", 200, "status_desc", "Thank you " + r.get("name") + ", your idea is registered with reference " + ref);
         });
     }
-
 
     // ---- works measurement book: getWorksData.works, getWorksDataByProjectId.works, saveMesurmentBook.works
 
@@ -655,7 +651,6 @@ public class StubServer {
         });
     }
 
-
     // ---- grievances: category.php, sub_category.php, insert_grv.php, get_my_grievances_mobile.php
 
     private void grievances() {
@@ -693,7 +688,6 @@ public class StubServer {
             return array(rows);
         });
     }
-
 
     // ---- directories: get_wards_chairmat, get_council_details, public_representatives, public_rep_info, get_dept, get_emp
 

@@ -6,6 +6,7 @@ import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.launch;
 import static vmax.com.smartnagrik.TestApp.open;
+import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
 
@@ -15,8 +16,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -100,17 +99,6 @@ public class ContactsTest {
         return intent[0];
     }
 
-    /** A finger tap on a row, as RecyclerTouchListener expects it. */
-    private void tap(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> true);
-    }
-
     @Test
     public void importantContactOfADepartmentIsCalled() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -118,7 +106,7 @@ public class ContactsTest {
         RecyclerView depts = screen.getView().findViewById(R.id.recycler_view);
         waitFor(() -> count(depts) == 2);
         assertEquals("Fire and Emergency", row(depts, 1, R.id.tv_deptname));
-        tap(depts, 1);
+        tapRow(depts, 1);
 
         ImportContactDetailsFramnt details = shown(ImportContactDetailsFramnt.class);
         Spinner dept = details.getView().findViewById(R.id.sp_dept);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.open;
+import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
 
@@ -14,8 +15,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -83,16 +82,6 @@ public class DirectoryTest {
         return list;
     }
 
-    /** A finger tap on a row, as RecyclerTouchListener sees it. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(Fragment screen, int id) {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
@@ -112,7 +101,7 @@ public class DirectoryTest {
     public void wardCouncillorIsShownChangedAndCalled() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
-        tap(list(wards, R.id.recycler_view_department, 2), 1);
+        tapRow(list(wards, R.id.recycler_view_department, 2), 1);
 
         CouncilWardDetailsFragment details = shown(CouncilWardDetailsFragment.class);
         Spinner spinner = details.getView().findViewById(R.id.councilSpinner);
@@ -145,7 +134,7 @@ public class DirectoryTest {
     public void publicRepresentativeIsShownAndCalled() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         PublicRepresentativesFragment people = menu(R.id.iv_public, PublicRepresentativesFragment.class);
-        tap(list(people, R.id.recycler_view_department, 2), 1);
+        tapRow(list(people, R.id.recycler_view_department, 2), 1);
 
         RepresentativeDetailsFragment details = shown(RepresentativeDetailsFragment.class);
         waitFor(() -> text(details, R.id.councilName).equals("Anitha Reddy"));
@@ -162,7 +151,7 @@ public class DirectoryTest {
     @Test
     public void staffOfADepartmentAreListedAndDialled() {
         StaffDirectoryFragment departments = menu(R.id.iv_staff, StaffDirectoryFragment.class);
-        tap(list(departments, R.id.recycler_view, 3), 0);
+        tapRow(list(departments, R.id.recycler_view, 3), 0);
 
         StaffDirectoryDetailsFragment staff = shown(StaffDirectoryDetailsFragment.class);
         RecyclerView rows = list(staff, R.id.recycler_view, 2);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.next;
+import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -18,9 +19,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -74,16 +73,6 @@ public class GrievanceTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A finger tap on a row, which the screens' RecyclerTouchListener turns into a click. */
-    private static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -92,9 +81,9 @@ public class GrievanceTest {
     private static RegisterComplaintActivity openForm(MainActivity main, int category, int subCategory, int subCount) {
         TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
         click(main, R.id.registerImageView);
-        tap(rows(main, ComplaintsCategoryFragment.class, 3), category);
+        tapRow(rows(main, ComplaintsCategoryFragment.class, 3), category);
         RecyclerView subs = rows(main, ComplaintsSubCategoryFragment.class, subCount);
-        tap(subs, subCategory);
+        tapRow(subs, subCategory);
         return next();
     }
 
