@@ -63,17 +63,11 @@ public class PropertyTaxTest {
         server.stop();
     }
 
-    /** Opens the tax menu, which stores the payment links, and returns the guest's main screen. */
-    private MainActivity openTaxMenu() {
+    @Test
+    public void taxMenuStoresThePaymentLinksAndOpensThePayScreens() {
         MainActivity main = enterAsGuest();
         open(main, AlltaxesFragment.class, R.id.know_pay);
         waitFor(() -> !prefs.getPreferLogin("Water_url").isEmpty());
-        return main;
-    }
-
-    @Test
-    public void taxMenuStoresThePaymentLinksAndOpensThePayScreens() {
-        MainActivity main = openTaxMenu();
         assertEquals(server.base() + "/files/pay_property_tax.html?ulbid=250", prefs.getPreferLogin("tax_url"));
         assertEquals(server.base() + "/files/pay_water_charges.html?ulbid=250", prefs.getPreferLogin("Water_url"));
         click(main, R.id.iv_property);
@@ -83,13 +77,13 @@ public class PropertyTaxTest {
     }
 
     @Test
-    public void payScreensShowTheStoredPaymentPages() throws Exception {
-        MainActivity main = openTaxMenu();
+    public void payScreensFetchThePaymentPagesOnAFreshInstall() throws Exception {
+        MainActivity main = enterAsGuest();
         open(main, PayTaxesOnlineFragment.class, R.id.menu_pay_taxes);
         click(main, R.id.iv_paytax);
-        assertPage(next(), prefs.getPreferLogin("tax_url"), "Pay Property Tax");
+        assertPage(next(), server.base() + "/files/pay_property_tax.html?ulbid=250", "Pay Property Tax");
         click(main, R.id.iv_water_charges);
-        assertPage(next(), prefs.getPreferLogin("Water_url"), "Pay Water Charges");
+        assertPage(next(), server.base() + "/files/pay_water_charges.html?ulbid=250", "Pay Water Charges");
     }
 
     @Test
@@ -149,9 +143,11 @@ public class PropertyTaxTest {
     }
 
     private static void assertPage(Activity pay, String url, String heading) throws Exception {
-        assertEquals(url, shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + heading + "</h1>"));
+        WebView page = pay.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        try (InputStream html = new URL(url).openStream()) {
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>" + heading + "</h1>"));
         }
     }
 

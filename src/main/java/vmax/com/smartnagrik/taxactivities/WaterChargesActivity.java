@@ -1,15 +1,14 @@
 package vmax.com.smartnagrik.taxactivities;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import vmax.com.smartnagrik.R;
 import vmax.com.smartnagrik.baseClasses.BaseActivity;
 import vmax.com.smartnagrik.classes.SharePreferenceConstant;
 
 /**
- * Pays the water charges on the payment page stored as Water_url by AlltaxesFragment.
+ * Pays the water charges on the payment page stored as Water_url by AlltaxesFragment
+ * (fetched first when none is stored yet).
  */
 public class WaterChargesActivity extends BaseActivity {
 
@@ -17,9 +16,6 @@ public class WaterChargesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water_charges);
-        WebView webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getPreferLogin(SharePreferenceConstant.Water_url));
+        PayPropertyTaxActivity.loadPaymentPage(this, SharePreferenceConstant.Water_url);
     }
 }
