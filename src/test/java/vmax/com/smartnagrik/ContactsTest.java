@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.launch;
 import static vmax.com.smartnagrik.TestApp.open;
+import static vmax.com.smartnagrik.TestApp.settle;
 import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.MainActivity;
-import vmax.com.smartnagrik.classes.SharePreferenceUtils;
 import vmax.com.smartnagrik.fragment.ContactUsFragment;
 import vmax.com.smartnagrik.fragment.ImportantContactsFragment;
 import vmax.com.smartnagrik.fragment.KnowServicePersonFragment;
@@ -82,11 +81,6 @@ public class ContactsTest {
         settle();
         spinner.setSelection(position);
         settle();
-    }
-
-    private void settle() {
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private int count(RecyclerView list) {
@@ -168,8 +162,10 @@ public class ContactsTest {
 
     @Test
     public void contactUsOpensTheWebsiteOfAMunicipalityWithoutTankers() {
-        // What SelectDistrictActivity stores for a municipality whose tanker_status is "0".
-        SharePreferenceUtils.getInstance(app).setPrefernc("tanker_type", "0");
+        // Kondapur's tanker_status is "0", which SelectDistrictActivity stores as tanker_type.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = TestApp.choose(main, 2, 2);
         ContactUsFragment contact = open(main, ContactUsFragment.class, R.id.menu_all_services, R.id.contact);
         assertEquals(View.GONE, contact.getView().findViewById(R.id.iv_social).getVisibility());
         assertEquals(View.VISIBLE, contact.getView().findViewById(R.id.iv_website).getVisibility());
@@ -177,7 +173,7 @@ public class ContactsTest {
         click(main, R.id.iv_website);
         Intent web = started();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://sundarpur.example.org", web.getDataString());
+        assertEquals("https://kondapur.example.org", web.getDataString());
     }
 
     @Test

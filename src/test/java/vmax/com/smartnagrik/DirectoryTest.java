@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.classes.SharePreferenceUtils;
+import vmax.com.smartnagrik.fragment.PropertyTaxFragment;
 import vmax.com.smartnagrik.fragment.RepresentativeFragment;
 import vmax.com.smartnagrik.fragment.StaffDirectoryFragment;
 import vmax.com.smartnagrik.fragment.ZonalAddressFragment;
@@ -86,6 +87,17 @@ public class DirectoryTest {
         return ((TextView) screen.getView().findViewById(id)).getText().toString();
     }
 
+    /** Opens a screen from the main menu, presses Back and returns the spinner once it lists its entries. */
+    private Spinner awayAndBack(Fragment screen, int spinnerId, int entries) {
+        open(main, PropertyTaxFragment.class, R.id.menu_property_tax);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> current(main) == screen && screen.getView() != null);
+        Spinner spinner = screen.getView().findViewById(spinnerId);
+        waitFor(() -> spinner.getCount() == entries);
+        TestApp.settle();
+        return spinner;
+    }
+
     /** Answers YES to "Do You Want to Call? N" and returns the intent the app started. */
     private Intent confirmCall(String number) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -101,24 +113,26 @@ public class DirectoryTest {
     public void wardCouncillorIsShownChangedAndCalled() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
-        tapRow(list(wards, R.id.recycler_view_department, 2), 1);
+        tapRow(list(wards, R.id.recycler_view_department, 2), 0);
 
         CouncilWardDetailsFragment details = shown(CouncilWardDetailsFragment.class);
-        Spinner spinner = details.getView().findViewById(R.id.councilSpinner);
-        waitFor(() -> spinner.getCount() == 2 && text(details, R.id.councilName).equals("Mohammed Rafi"));
-        assertEquals("Ward Councillors", text(details, R.id.textView1));
-        assertEquals("Independent", text(details, R.id.councilParty));
-
-        spinner.setSelection(0);
         waitFor(() -> text(details, R.id.councilName).equals("Lakshmi Prasad"));
-        assertEquals("Ward Councillor", text(details, R.id.councilDesignation));
-        assertEquals("9440011001", text(details, R.id.councilMobile));
+        assertEquals("Ward Councillors", text(details, R.id.textView1));
         assertEquals("Janata Seva Party", text(details, R.id.councilParty));
 
+        // Away from the screen and Back: each ward is listed once, and the last one can be picked.
+        Spinner spinner = awayAndBack(details, R.id.councilSpinner, 2);
+        waitFor(() -> text(details, R.id.councilName).equals("Lakshmi Prasad"));
+        spinner.setSelection(1);
+        waitFor(() -> text(details, R.id.councilName).equals("Mohammed Rafi"));
+        assertEquals("Ward Councillor", text(details, R.id.councilDesignation));
+        assertEquals("9440011002", text(details, R.id.councilMobile));
+        assertEquals("Independent", text(details, R.id.councilParty));
+
         details.getView().findViewById(R.id.callButton).performClick();
-        Intent call = confirmCall("9440011001");
+        Intent call = confirmCall("9440011002");
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:9440011001", call.getDataString());
+        assertEquals("tel:9440011002", call.getDataString());
     }
 
     @Test
@@ -168,10 +182,12 @@ public class DirectoryTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000010202", dial.getDataString());
 
+        Spinner again = awayAndBack(staff, R.id.sp_dept, 3);
+        list(staff, R.id.recycler_view, 2);
         ShadowToast.reset();
-        spinner.setSelection(2);
+        again.setSelection(2);
         assertEquals("No Data Available", toast());
-        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.GONE, staff.getView().findViewById(R.id.recycler_view).getVisibility());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class GrievanceTest {
     public void registeringAComplaintShowsItsGrievanceIdAndOkReturnsHome() {
         MainActivity main = TestApp.signIn(server);
         RegisterComplaintActivity form = openForm(main, 0, 0, 2);
-        assertEquals("Garbage not lifted", text(form.getWindow().getDecorView(), R.id.tv_sub_cat));
+        assertEquals("Sanitation / Garbage not lifted", text(form.getWindow().getDecorView(), R.id.tv_sub_cat));
         fill(form, 1, "Garbage not lifted for a week");
         takePhoto(form);
         click(form, R.id.btn_submit);

@@ -3,11 +3,9 @@ package vmax.com.smartnagrik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
-import static vmax.com.smartnagrik.TestApp.next;
 import static vmax.com.smartnagrik.TestApp.open;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
@@ -16,7 +14,6 @@ import static vmax.com.smartnagrik.TestApp.waitFor;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.MainActivity;
-import vmax.com.smartnagrik.activities.SelectDistrictActivity;
 import vmax.com.smartnagrik.fragment.ENewsFragment;
 import vmax.com.smartnagrik.fragment.MediaCoverageFragment;
 import vmax.com.smartnagrik.fragment.NotificationFragment;
@@ -56,17 +52,7 @@ public class NewsTest {
 
     /** Chooses Ramnagar, a municipality without news, from the main menu. */
     private MainActivity enterRamnagar() {
-        shadowOf(enterAsGuest()).clickMenuItem(R.id.menu_select_district);
-        SelectDistrictActivity select = next();
-        Spinner districts = select.findViewById(R.id.sp_dist);
-        Spinner municipalities = select.findViewById(R.id.sp_municipality);
-        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
-        districts.setSelection(1, false);
-        waitFor(() -> municipalities.getCount() == 3);
-        municipalities.setSelection(2, false);
-        waitFor(() -> municipalities.getSelectedItemPosition() == 2);
-        click(select, R.id.img_btn_submit);
-        return next();
+        return TestApp.choose(enterAsGuest(), 1, 2);
     }
 
     /** Waits for the screen's list to show n rows and returns row i. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.Login;
 import vmax.com.smartnagrik.activities.MainActivity;
 import vmax.com.smartnagrik.activities.OTPActivity;
+import vmax.com.smartnagrik.activities.SelectDistrictActivity;
 import vmax.com.smartnagrik.activities.SplashActivity;
 import vmax.com.smartnagrik.retrofit_service.Api_Constants;
 import vmax.com.smartnagrik.retrofit_service_two.Api_Constants_two;
@@ -86,6 +88,27 @@ public final class TestApp {
     public static MainActivity enterAsGuest() {
         Login login = launch();
         click(login, R.id.skip_button);
+        return next();
+    }
+
+    /** Waits half a second while the screen takes what it set off (the screens may ask twice). */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Chooses the district and municipality at these spinner positions from the main menu. */
+    public static MainActivity choose(MainActivity main, int district, int municipality) {
+        shadowOf(main).clickMenuItem(R.id.menu_select_district);
+        SelectDistrictActivity select = next();
+        Spinner districts = select.findViewById(R.id.sp_dist);
+        Spinner municipalities = select.findViewById(R.id.sp_municipality);
+        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
+        districts.setSelection(district, false);
+        waitFor(() -> municipalities.getCount() > municipality);
+        municipalities.setSelection(municipality, false);
+        waitFor(() -> municipalities.getSelectedItemPosition() == municipality);
+        click(select, R.id.img_btn_submit);
         return next();
     }
 

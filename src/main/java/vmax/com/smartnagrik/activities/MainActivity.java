@@ -83,9 +83,4 @@ public class MainActivity extends AppCompatActivity {
                 .addToBackStack(null).commitAllowingStateLoss();
         return true;
     }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
 }

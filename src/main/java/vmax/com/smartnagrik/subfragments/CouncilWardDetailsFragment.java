@@ -55,7 +55,7 @@ public class CouncilWardDetailsFragment extends Fragment {
     private List<MunicipalityWardPojo> wardDetailsArrayList;
     private List<MunicipalityWardDetailsPojo> municipalityWardDetailsPojoList;
     /**
-     * Spinner labels, appended in the same order as wardDetailsArrayList, so one spinner position
+     * Spinner labels, refilled in the same order as wardDetailsArrayList, so one spinner position
      * indexes both lists.
      */
     private ArrayList<String> warddesc = new ArrayList<>();
@@ -166,6 +166,7 @@ public class CouncilWardDetailsFragment extends Fragment {
                     Log.e("123", "List<User> userList = response.body();" + wardDetailsArrayList.size());
                     Log.e("123", "List<User> userList = response.body();" + m_ulbid);
                     Log.e("123", "List<User> userList = response.body();" + ward_id);
+                    warddesc.clear();
                     for (int i = 0; i < wardDetailsArrayList.size(); i++) {
                         String warddescription = wardDetailsArrayList.get(i).getWardDesc();
                         warddesc.add(warddescription);

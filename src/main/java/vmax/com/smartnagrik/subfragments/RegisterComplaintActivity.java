@@ -38,6 +38,7 @@ import vmax.com.smartnagrik.R;
 import vmax.com.smartnagrik.activities.ComplaintStatusShowActivity;
 import vmax.com.smartnagrik.baseClasses.BaseActivity;
 import vmax.com.smartnagrik.classes.GPSTracker;
+import vmax.com.smartnagrik.classes.SharePreferenceConstant;
 import vmax.com.smartnagrik.pojo_classes.RegisterComplaintResponsePojo;
 import vmax.com.smartnagrik.pojo_classes.StreetPojo;
 import vmax.com.smartnagrik.pojo_classes.WardPojo;
@@ -70,7 +71,7 @@ public class RegisterComplaintActivity extends BaseActivity {
         ulbid = getIntent().getStringExtra("mulbid");
         sub_cat_id = getIntent().getStringExtra("sub_cat_id");
         setTitle(getIntent().getStringExtra("mname"));
-        ((TextView) findViewById(R.id.tv_sub_cat)).setText(getIntent().getStringExtra("sub_cat_desc"));
+        ((TextView) findViewById(R.id.tv_sub_cat)).setText(getPreferLogin(SharePreferenceConstant.catedesc) + " / " + getIntent().getStringExtra("sub_cat_desc"));
 
         et_name = findViewById(R.id.et_name);
         et_hno = findViewById(R.id.et_hno);

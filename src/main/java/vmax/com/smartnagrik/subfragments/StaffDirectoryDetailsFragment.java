@@ -95,7 +95,8 @@ public class StaffDirectoryDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<List<StaffDirectoryPojo>> call, Response<List<StaffDirectoryPojo>> response) {
                 staffDirectoryPojoList = response.body();
-
+                deptIdList.clear();
+                deptDesList.clear();
                 for (int i = 0; i < staffDirectoryPojoList.size(); i++) {
                     deptIdList.add(staffDirectoryPojoList.get(i).getDeptId());
                     deptDesList.add(staffDirectoryPojoList.get(i).getDeptDesc());
