@@ -58,7 +58,7 @@ public class StubServer {
         }
     }
 
-    interface Handler {
+    public interface Handler {
         Object answer(Request request);
     }
 
@@ -117,7 +117,8 @@ public class StubServer {
         return outbox.get(to);
     }
 
-    void route(String name, Handler handler) {
+    /** Answers the call of this name (the last part of its path) with the handler from now on. */
+    public void route(String name, Handler handler) {
         routes.put(name, handler);
     }
 

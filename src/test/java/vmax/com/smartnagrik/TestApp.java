@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -62,6 +64,23 @@ public final class TestApp {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Makes the stand-in answer the call of this name with a server error (HTTP 500) from now on,
+     * each answer coming the given time after the call.
+     */
+    public static void breakCall(StubServer server, String name, long afterMillis) {
+        server.route(name, request -> {
+            SystemClock.sleep(afterMillis);
+            throw new IllegalStateException(name + " is down");
+        });
+    }
+
+    /** Whether a loading dialog still covers the screen. */
+    public static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** Waits for the app to start an activity, then creates it as the system would. */
