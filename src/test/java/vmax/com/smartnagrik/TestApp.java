@@ -72,7 +72,11 @@ public final class TestApp {
      */
     public static void breakCall(StubServer server, String name, long afterMillis) {
         server.route(name, request -> {
-            SystemClock.sleep(afterMillis);
+            try {
+                Thread.sleep(afterMillis); // the phone's clock (SystemClock) would not wait
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             throw new IllegalStateException(name + " is down");
         });
     }
