@@ -23,6 +23,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import vmax.com.smartnagrik.activities.MainActivity;
@@ -174,6 +178,66 @@ public class ContactsTest {
         Intent web = started();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://kondapur.example.org", web.getDataString());
+    }
+
+    @Test
+    public void importantContactsShowNoStaleRowsAndCloseTheDialogWhenAnswersFail() {
+        ImportantContactsFragment screen = open(main, ImportantContactsFragment.class, R.id.menu_important_contacts);
+        RecyclerView depts = screen.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> count(depts) == 2);
+        tapRow(depts, 0);
+        ImportContactDetailsFramnt details = shown(ImportContactDetailsFramnt.class);
+        RecyclerView people = details.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> count(people) == 2);
+        // A failed request, or a department with no contacts, shows none, not those of the one before.
+        Spinner dept = details.getView().findViewById(R.id.sp_dept);
+        server.route("get_imp_contacts.php", r -> "");
+        pick(dept, 1);
+        waitFor(() -> count(people) == -1);
+        server.route("get_imp_contacts.php", r -> List.of(Map.of("emp_name", "Vikram Singh")));
+        pick(dept, 0);
+        waitFor(() -> count(people) == 1);
+        server.route("get_imp_contacts.php", r -> List.of());
+        pick(dept, 1);
+        waitFor(() -> count(people) == -1);
+
+        main.onBackPressed();
+        ImportantContactsFragment again = shown(ImportantContactsFragment.class);
+        RecyclerView list = again.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 2);
+        settle();
+        TestApp.breakCall(server, "get_imp_dept.php", 0);
+        tapRow(list, 0);
+        shown(ImportContactDetailsFramnt.class);
+        settle();
+        waitFor(() -> !TestApp.loading());
+
+        // A first department that comes without an id.
+        server.route("get_imp_dept.php", r -> List.of(Map.of("dept_desc", "Health")));
+        main.onBackPressed();
+        shown(ImportantContactsFragment.class);
+        settle();
+        waitFor(() -> !TestApp.loading());
+    }
+
+    @Test
+    public void contactUsShowsACommissionerWithoutPhotoAndSaysWhenNoAppOpensTheWebsite() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = TestApp.choose(main, 2, 2);
+        server.route("comm_contact.php", r -> List.of(Map.of("comm_name", "Priya Menon", "mobile", "9000033333")));
+        open(main, ContactUsFragment.class, R.id.menu_all_services, R.id.contact);
+        click(main, R.id.iv_comm);
+        shown(CommissionerFrament.class);
+        waitFor(() -> text(R.id.tv_name).equals("Priya Menon") && !TestApp.loading());
+        main.onBackPressed();
+
+        // The phone has no app for the link.
+        shown(ContactUsFragment.class);
+        shadowOf(app).checkActivities(true);
+        ShadowToast.reset();
+        click(main, R.id.iv_website);
+        assertEquals("Weblink not available", toast());
     }
 
     @Test

@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,26 @@ public class DirectoryTest {
         waitFor(() -> spinner.getCount() == entries);
         TestApp.settle();
         return spinner;
+    }
+
+    /** Makes the stand-in give this answer to the call of this name a second after it comes ("" fails the request). */
+    private void answerLate(String name, Object answer) {
+        server.route(name, r -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer;
+        });
+    }
+
+    /** Presses Back, then waits until an answer due a second later has come to the screen left. */
+    private void backAndWait() {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        TestApp.settle();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     /** Answers YES to "Do You Want to Call? N" and returns the intent the app started. */
@@ -196,5 +218,119 @@ public class DirectoryTest {
         ArrayList<View> found = new ArrayList<>();
         zonal.getView().findViewsWithText(found, "Zonal Offices", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void wardDetailsThatFailOrAreEmptyCloseTheDialogAndCallNobody() {
+        TestApp.breakCall(server, "get_council_details.php", 0);
+        MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
+        tapRow(list(wards, R.id.recycler_view_department, 2), 0);
+        CouncilWardDetailsFragment details = shown(CouncilWardDetailsFragment.class);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        // With no councillor to call, a tap on the call button does nothing.
+        details.getView().findViewById(R.id.callButton).performClick();
+
+        server.route("get_council_details.php", r -> List.of());
+        Spinner spinner = details.getView().findViewById(R.id.councilSpinner);
+        waitFor(() -> spinner.getCount() == 2);
+        ShadowToast.reset();
+        spinner.setSelection(1);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        // With no councillor to call, a tap on the call button does nothing.
+        details.getView().findViewById(R.id.callButton).performClick();
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswerComesDoNotCrash() {
+        MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
+        RecyclerView rows = list(wards, R.id.recycler_view_department, 2);
+        answerLate("get_council_details.php", "");
+        tapRow(rows, 0);
+        shown(CouncilWardDetailsFragment.class);
+        backAndWait();
+        answerLate("get_council_details.php", List.of(Map.of("name", "Lakshmi Prasad", "mobile", "9440011001")));
+        tapRow(list(shown(MunicipalityCouncilWardListFragment.class), R.id.recycler_view_department, 2), 0);
+        shown(CouncilWardDetailsFragment.class);
+        backAndWait();
+
+        answerLate("public_rep_info.php", Map.of("designations", List.of(Map.of("name", "Anitha Reddy", "mobile", "9848022002"))));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shown(RepresentativeFragment.class).getView().findViewById(R.id.iv_public).performClick();
+        tapRow(list(shown(PublicRepresentativesFragment.class), R.id.recycler_view_department, 2), 1);
+        shown(RepresentativeDetailsFragment.class);
+        backAndWait();
+
+        answerLate("get_wards_chairmat.php", "");
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shown(RepresentativeFragment.class).getView().findViewById(R.id.iv_municipal).performClick();
+        shown(MunicipalityCouncilWardListFragment.class);
+        backAndWait();
+    }
+
+    @Test
+    public void representativeDetailsThatFailOrAreEmptyCloseTheDialogAndCallNobody() {
+        TestApp.breakCall(server, "public_rep_info.php", 0);
+        PublicRepresentativesFragment people = menu(R.id.iv_public, PublicRepresentativesFragment.class);
+        tapRow(list(people, R.id.recycler_view_department, 2), 1);
+        RepresentativeDetailsFragment details = shown(RepresentativeDetailsFragment.class);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        // With no councillor to call, a tap on the call button does nothing.
+        details.getView().findViewById(R.id.callButton).performClick();
+
+        server.route("public_rep_info.php", r -> Map.of("designations", List.of()));
+        Spinner spinner = details.getView().findViewById(R.id.councilSpinner);
+        waitFor(() -> spinner.getCount() == 2);
+        ShadowToast.reset();
+        spinner.setSelection(0);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        // With no councillor to call, a tap on the call button does nothing.
+        details.getView().findViewById(R.id.callButton).performClick();
+
+        // A reply without the list of representatives says there are none.
+        server.route("public_representatives.php", r -> Map.of());
+        TestApp.settle();
+        ShadowToast.reset();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shown(PublicRepresentativesFragment.class);
+        assertEquals("No Data Available", toast());
+        waitFor(() -> !TestApp.loading());
+    }
+
+    @Test
+    public void staffScreensCloseTheDialogWhenAnswersFail() {
+        // A department whose first employee comes without an id.
+        server.route("get_emp.php", r -> List.of(Map.of("emp_name", "Ramesh Naidu")));
+        StaffDirectoryFragment departments = menu(R.id.iv_staff, StaffDirectoryFragment.class);
+        tapRow(list(departments, R.id.recycler_view, 3), 0);
+        shown(StaffDirectoryDetailsFragment.class);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView rows = list(shown(StaffDirectoryFragment.class), R.id.recycler_view, 3);
+        TestApp.settle();
+        ShadowToast.reset();
+        TestApp.breakCall(server, "get_dept.php", 0);
+        tapRow(rows, 0);
+        shown(StaffDirectoryDetailsFragment.class);
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+
+        TestApp.settle();
+        ShadowToast.reset();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shown(StaffDirectoryFragment.class);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
     }
 }

@@ -1,6 +1,7 @@
 package vmax.com.smartnagrik.fragment;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -172,7 +173,9 @@ public class ContactUsFragment extends Fragment {
                         try {
 
                             // A null link throws here or in Uri.parse and lands in the catch
-                            // below, so no browser opens. The dialog is still hidden afterwards.
+                            // below, so no browser opens. A link that no app opens, such as one
+                            // without a scheme, shows the toast instead. The dialog is still
+                            // hidden afterwards.
                             Log.e("link is", muni_weblink);
 
                             Uri uri = Uri.parse(muni_weblink);
@@ -180,6 +183,8 @@ public class ContactUsFragment extends Fragment {
                             startActivity(webIntent);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "Weblink not available", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {

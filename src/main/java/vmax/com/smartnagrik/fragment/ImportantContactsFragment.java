@@ -105,7 +105,8 @@ public class ImportantContactsFragment extends Fragment{
                     if (importContactListPojoList != null && importContactListPojoList.size() != 0) {
                         // A first element with deptId "0" is a status row whose deptDesc holds a
                         // message, not a contact. The message is toasted and the list is hidden. A
-                        // null deptId throws a NullPointerException, which is caught below.
+                        // null deptId throws a NullPointerException, which is caught below and
+                        // closes the dialog.
                         if (importContactListPojoList.get(0).getDeptId().equals("0")) {
                             Toast.makeText(getActivity(), "" + importContactListPojoList.get(0).getDeptDesc(), Toast.LENGTH_SHORT).show();
                             recyclerView.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class ImportantContactsFragment extends Fragment{
                     hidepDialog();
                 }
                 catch (NumberFormatException ex){ex.printStackTrace();}
-                catch (NullPointerException ex){ex.printStackTrace();}
+                catch (NullPointerException ex){ex.printStackTrace(); hidepDialog();}
                 catch (ArrayIndexOutOfBoundsException ex){ex.printStackTrace();}
             }
 

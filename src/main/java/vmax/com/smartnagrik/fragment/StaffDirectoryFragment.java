@@ -114,7 +114,7 @@ public class StaffDirectoryFragment extends Fragment {
                 try{
 
                     // A null body throws NullPointerException at size(), which is caught below. In
-                    // that case no adapter is set and hidepDialog is not reached.
+                    // that case no adapter is set and the catch closes the dialog.
                     staffDirectoryPojoList = response.body();
 
                     // An empty list still gets an adapter, so the list shows no rows. Only the log
@@ -134,6 +134,8 @@ public class StaffDirectoryFragment extends Fragment {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    Toast.makeText(getActivity(),"error user",Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }

@@ -79,9 +79,9 @@ public class CommissionerFrament extends Fragment {
                     // hidden.
                     if (pojoList != null && pojoList.size() != 0) {
                         Log.e("msg",""+pojoList.get(0).getCommName());
-                        // An empty photo string uses the bundled image without a network request.
-                        // A null photo ends in the NullPointerException handler.
-                        if (pojoList.get(0).getPhoto().equals("")) {
+                        // A null or empty photo string uses the bundled image without a network
+                        // request.
+                        if (pojoList.get(0).getPhoto() == null || pojoList.get(0).getPhoto().equals("")) {
                             imagedisplay.setImageResource(R.drawable.noimage);
                         } else {
                             // Picasso shows loading_image during the download and noimage if it

@@ -114,7 +114,8 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onClick(View v) {
                 // Uses the first entry of the latest details response, the same one shown on
                 // screen, and keeps the number in a field so the permission result can dial it
-                // too.
+                // too. Before a response, or after a failed or empty one, there is none to call.
+                if (municipalityWardDetailsPojoList == null || municipalityWardDetailsPojoList.isEmpty()) return;
                 callCouncil = municipalityWardDetailsPojoList.get(0).getMobile().toString();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Do You Want to Call? " + callCouncil);
@@ -178,6 +179,8 @@ public class CouncilWardDetailsFragment extends Fragment {
                     nfe.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -189,8 +192,10 @@ public class CouncilWardDetailsFragment extends Fragment {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Context context = getActivity();
-                Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                toast.show();
+                if (isAdded()) {
+                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             }
         });
     }
@@ -216,14 +221,18 @@ public class CouncilWardDetailsFragment extends Fragment {
                     party.setText("" + municipalityWardDetailsPojoList.get(0).getParty());
                     // Picasso loads the image in the background and sets it on the view when
                     // ready.
-                    Picasso.with(getActivity()).load(municipalityWardDetailsPojoList.get(0).getImgUrl()).into(image);
+                    if (isAdded()) Picasso.with(getActivity()).load(municipalityWardDetailsPojoList.get(0).getImgUrl()).into(image);
                     hidepDialog();
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -233,8 +242,10 @@ public class CouncilWardDetailsFragment extends Fragment {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Context context = getActivity();
-                Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                toast.show();
+                if (isAdded()) {
+                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             }
         });
     }

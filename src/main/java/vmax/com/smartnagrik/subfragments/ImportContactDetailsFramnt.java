@@ -100,6 +100,11 @@ public class ImportContactDetailsFramnt extends Fragment {
             @Override
             public void onResponse(Call<List<ImportContactListPojo>> call, Response<List<ImportContactListPojo>> response) {
                 contactListPojos = response.body();
+                // An error status has no body; the dialog closes as on a failure.
+                if (contactListPojos == null) {
+                    hidepDialog();
+                    return;
+                }
                 // Both lists are cleared together so they stay parallel and reflect only the
                 // latest response instead of appending to an earlier one.
                 deptDesc.clear();
@@ -137,11 +142,13 @@ public class ImportContactDetailsFramnt extends Fragment {
             public void onResponse(Call<List<ImportantDetailsPojo>> call, Response<List<ImportantDetailsPojo>> response) {
                 try {
                     detailsPojoList = response.body();
-                    // A null or empty list leaves the current adapter in place, so the recycler
-                    // keeps the previous department's rows.
+                    // A null or empty list removes the adapter, so the previous department's rows
+                    // are not shown under this one.
                     if (detailsPojoList != null && detailsPojoList.size() != 0) {
                         imprtDetailsAdapter = new RecyclerImprtDetailsAdapter(getActivity(), detailsPojoList);
                         recyclerView.setAdapter(imprtDetailsAdapter);
+                    } else {
+                        recyclerView.setAdapter(null);
                     }
 
                     hidepDialog();
@@ -156,6 +163,7 @@ public class ImportContactDetailsFramnt extends Fragment {
 
             @Override
             public void onFailure(Call<List<ImportantDetailsPojo>> call, Throwable t) {
+                recyclerView.setAdapter(null);
                 hidepDialog();
             }
         });

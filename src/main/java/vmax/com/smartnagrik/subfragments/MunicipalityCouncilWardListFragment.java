@@ -122,6 +122,8 @@ public class MunicipalityCouncilWardListFragment extends Fragment {
                     e.printStackTrace();
                 }catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -131,7 +133,7 @@ public class MunicipalityCouncilWardListFragment extends Fragment {
             public void onFailure(Call<List<MunicipalityWardPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -106,12 +106,11 @@ public class PublicRepresentativesFragment extends Fragment {
             public void onResponse(Call<PublicRepresentativesPojo> call, Response<PublicRepresentativesPojo> response) {
                 try {
                     PublicRepresentativesPojo representativesPojo = response.body();
-                    // A null body and an empty list both end in the same "No Data Available"
+                    // A null body and a null or empty list all end in the same "No Data Available"
                     // toast, and no adapter is set.
                     if (representativesPojo != null) {
                         publicrepresentativeList = representativesPojo.getDistic();
-                        // A non-null body is expected to carry a list here.
-                        if (publicrepresentativeList.size() > 0) {
+                        if (publicrepresentativeList != null && publicrepresentativeList.size() > 0) {
                             viewPublicRepresentAdapter = new RecyclerViewPublicRepresentAdapter(getActivity(), publicrepresentativeList);
                             recycler_view_department.setAdapter(viewPublicRepresentAdapter);
                         } else {

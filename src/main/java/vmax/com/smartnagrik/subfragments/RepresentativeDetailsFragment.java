@@ -112,7 +112,8 @@ public class RepresentativeDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Uses the first designation of the most recent details response. detailsPojoList
-                // stays null until a response has been applied.
+                // stays null until a response has been applied, and there is none to call then.
+                if (detailsPojoList == null || detailsPojoList.isEmpty()) return;
                 callCouncil=detailsPojoList.get(0).getMobile().toString();
                 final android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setMessage(
@@ -184,7 +185,7 @@ public class RepresentativeDetailsFragment extends Fragment {
 
                     // Picasso loads the image in the background and sets it on the view when it
                     // arrives.
-                    Picasso.with(getActivity())
+                    if (isAdded()) Picasso.with(getActivity())
                             .load(detailsPojoList.get(0).getImgUrl())
                             .into(image);
 
@@ -194,8 +195,12 @@ public class RepresentativeDetailsFragment extends Fragment {
                     n.printStackTrace();
                 } catch (NullPointerException n) {
                     n.printStackTrace();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -204,7 +209,7 @@ public class RepresentativeDetailsFragment extends Fragment {
 
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -246,6 +251,8 @@ public class RepresentativeDetailsFragment extends Fragment {
                     n.printStackTrace();
                 } catch (NullPointerException n) {
                     n.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +262,7 @@ public class RepresentativeDetailsFragment extends Fragment {
             public void onFailure(Call<PublicRepresentativesPojo> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

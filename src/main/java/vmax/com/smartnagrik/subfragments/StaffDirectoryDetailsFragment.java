@@ -95,6 +95,12 @@ public class StaffDirectoryDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<List<StaffDirectoryPojo>> call, Response<List<StaffDirectoryPojo>> response) {
                 staffDirectoryPojoList = response.body();
+                // An error status leaves no body, which counts as a failure.
+                if (staffDirectoryPojoList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 deptIdList.clear();
                 deptDesList.clear();
                 for (int i = 0; i < staffDirectoryPojoList.size(); i++) {
@@ -131,7 +137,7 @@ public class StaffDirectoryDetailsFragment extends Fragment {
                 try {
 
                     // If the first entry's getEmpId() is null, the check below ends in the
-                    // NullPointerException branch.
+                    // NullPointerException branch, which closes the dialog.
                     directoryDetailsPojos = response.body();
                     // An employee id of "0" marks an empty result; its designation carries the message
                     if (directoryDetailsPojos != null && !directoryDetailsPojos.isEmpty()
@@ -149,6 +155,8 @@ public class StaffDirectoryDetailsFragment extends Fragment {
 
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
                 } catch (ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
