@@ -2,6 +2,7 @@ package vmax.com.smartnagrik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
@@ -92,6 +93,17 @@ public class TankerAndOnlineServicesTest {
 
     /** Fills the form for Market Road in ward 1 on 24-12-2026 at 9:30 AM and books; returns the answer. */
     private String book(MainActivity main) {
+        fill(main);
+        click(main, R.id.btn_booktanker);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) answer.findViewById(android.R.id.message)).getText().toString();
+        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        return text;
+    }
+
+    private void fill(MainActivity main) {
         openBookingForm(main);
         type(main, R.id.et_name, "Ravi Kumar");
         type(main, R.id.et_mobileNumber, "9876543210");
@@ -109,13 +121,6 @@ public class TankerAndOnlineServicesTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(main, R.id.btn_booktanker);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
-        String text = ((TextView) answer.findViewById(android.R.id.message)).getText().toString();
-        answer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        return text;
     }
 
     private static void tap(View view) {
@@ -157,6 +162,36 @@ public class TankerAndOnlineServicesTest {
         assertEquals("9:30 AM", row(list, 1, R.id.descriptionGrievance));
         assertEquals("7, Market Road", row(list, 1, R.id.addressGrievance));
         assertEquals("Pending", row(list, 1, R.id.statusGrievance));
+    }
+
+    /** Booking, then the street list, then the ward list answered with a server error; no booking goes out without them. */
+    @Test
+    public void serverErrorsOnTheBookingFormCloseTheLoadingDialog() {
+        MainActivity main = enterWithDevice("device-7");
+        fill(main);
+        TestApp.breakCall(server, "insert_tanker_req.php", 0);
+        click(main, R.id.btn_booktanker);
+        assertEquals("error user", toast());
+        assertFalse(TestApp.loading());
+
+        TestApp.breakCall(server, "get_streets.php", 0);
+        ((Spinner) main.findViewById(R.id.sp_division)).setSelection(2, false);
+        assertEquals("error user", toast());
+        assertFalse(TestApp.loading());
+        assertEquals(0, ((Spinner) main.findViewById(R.id.sp_street)).getCount());
+        click(main, R.id.btn_booktanker);
+        assertFalse(TestApp.loading());
+
+        TestApp.breakCall(server, "get_wards.php", 0);
+        main.onBackPressed();
+        TestApp.open(main, WaterTankerFragment.class);
+        click(main, R.id.iv_booktanker);
+        assertEquals("error user", toast());
+        assertFalse(TestApp.loading());
+        type(main, R.id.et_name, "Ravi Kumar");
+        type(main, R.id.et_mobileNumber, "9876543210");
+        click(main, R.id.btn_booktanker);
+        assertFalse(TestApp.loading());
     }
 
     @Test

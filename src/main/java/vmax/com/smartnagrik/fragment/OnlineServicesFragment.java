@@ -92,7 +92,7 @@ public class OnlineServicesFragment extends Fragment implements View.OnClickList
             @Override
             public void onAnimationStart(Animation animation)
             {
-                right_layout.startAnimation(animation);
+
             }
 
             @Override

@@ -212,6 +212,8 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
                     e.printStackTrace();
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }catch (ArrayIndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
@@ -253,6 +255,10 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
                     e.printStackTrace();
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    // The lists were cleared above, so the spinner is given them again, now empty.
+                    sp_street.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, streetDescList));
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }catch (ArrayIndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
@@ -380,11 +386,11 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
             et_mobileNumber.requestFocus();
             valid = false;
         }
-        else if(sp_division.getSelectedItem().toString().equals("Select Ward")){
+        else if(sp_division.getSelectedItem()==null || sp_division.getSelectedItem().toString().equals("Select Ward")){
             Validations.showSnackBar(sp_division,"Please Select Ward");
             valid = false;
         }
-        else if(sp_street.getSelectedItem().toString().equals("Select Street")){
+        else if(sp_street.getSelectedItem()==null || sp_street.getSelectedItem().toString().equals("Select Street")){
             valid = false;
             Validations.showSnackBar(sp_street,"Please Select Street");
         }
@@ -460,6 +466,8 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
                     e.printStackTrace();
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }catch (ArrayIndexOutOfBoundsException e){
                     e.printStackTrace();
                 }

@@ -111,7 +111,7 @@ public class SearchAccessmentActivity extends AppCompatActivity
             {
                 Exception exp=((Exception)result);
                 Toast.makeText(SearchAccessmentActivity.this,((Exception)result).getMessage(),Toast.LENGTH_LONG).show();
-                Log.e("Soap Response",exp.getMessage());
+                Log.e("Soap Response",""+exp.getMessage());
             }
             else
             {

@@ -80,8 +80,7 @@ public class SearchHouseActivity extends AppCompatActivity
         new AsyncTask<Object, Object, ArrayList<String>>() {
             @Override
             protected ArrayList<String> doInBackground(Object... objects) {
-                try {
-                    InputStream istream = getAssets().open("dist_ids.csv");
+                try (InputStream istream = getAssets().open("dist_ids.csv")) {
 
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 

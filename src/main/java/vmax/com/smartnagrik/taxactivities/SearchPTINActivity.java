@@ -112,11 +112,11 @@ public class SearchPTINActivity extends AppCompatActivity {
                 Exception exp=((Exception)result);
                 // "404-No Data Found" must match exactly, ignoring case. The read-request error
                 // only needs to appear as a substring. Both give the same user message.
-                if((((Exception)result).getMessage().toString()).equalsIgnoreCase("404-No Data Found"))
+                if((""+((Exception)result).getMessage()).equalsIgnoreCase("404-No Data Found"))
                 {
                     Toast.makeText(SearchPTINActivity.this,"Invalid Assessment Number/No Data Found",Toast.LENGTH_LONG).show();
                 }
-                else if((((Exception)result).getMessage().toString()).contains("Server was unable to read request"))
+                else if((""+((Exception)result).getMessage()).contains("Server was unable to read request"))
                 {
                     Toast.makeText(SearchPTINActivity.this,"Invalid Assessment Number/No Data Found",Toast.LENGTH_LONG).show();
                 }
@@ -125,7 +125,7 @@ public class SearchPTINActivity extends AppCompatActivity {
                     Toast.makeText(SearchPTINActivity.this,((Exception)result).getMessage(),Toast.LENGTH_LONG).show();
                 }
 
-                Log.e("Soap Response",exp.getMessage());
+                Log.e("Soap Response",""+exp.getMessage());
             }
             else
             {

@@ -116,8 +116,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
             new AsyncTask<Object, Object, String[]>() {
                 @Override
                 protected String[] doInBackground(Object... params) {
-                    try {
-                        InputStream istream = getAssets().open("dist_ids.csv");
+                    try (InputStream istream = getAssets().open("dist_ids.csv")) {
 
                         ByteArrayOutputStream ostream = new ByteArrayOutputStream();
 

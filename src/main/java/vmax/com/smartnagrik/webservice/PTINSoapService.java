@@ -40,6 +40,7 @@ public class PTINSoapService {
         // Timeout is 60000 ms, which is 60 seconds.
         HttpTransportSE transport = new HttpTransportSE(ServiceUrl, 60000);
         transport.debug = true;
+        mEnvelope.bodyIn = null;
         try {
             transport.call(soapAction, mEnvelope);
         } catch(IOException | XmlPullParserException ex) {

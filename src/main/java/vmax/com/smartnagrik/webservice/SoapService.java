@@ -43,6 +43,7 @@ public class SoapService {
 
 		mEnvelope.bodyOut = soapObject;
 		final HttpTransportSE transport = new HttpTransportSE(ServiceUrl);
+		mEnvelope.bodyIn = null;
 
 		try {
 			transport.call(MethodName, mEnvelope);
