@@ -2,6 +2,7 @@ package vmax.com.smartnagrik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.current;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,23 @@ public class CitizenServicesTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Opens the second service of Town Planning from the departments list. */
+    private void openServiceDetails() {
+        reached(CitizenDepartmentDetailsFragment.class);
+        ExpandableListView departments = view(R.id.expandable_listview);
+        tapRow(departments, 1);
+        tapRow(departments, 3);
+        reached(CitizenServiceDetailsFragment.class);
+    }
+
+    /** The loading dialog is gone once what the failed call set off is over, and the message shows. */
+    private void failedWith(String message) {
+        waitFor(() -> !TestApp.loading());
+        TestApp.settle();
+        assertFalse(TestApp.loading());
+        assertEquals(message, toast());
+    }
+
     @Test
     public void departmentsListTheirServicesAndAServiceShowsItsDetails() {
         openCitizenServices();
@@ -120,6 +140,49 @@ public class CitizenServicesTest {
     }
 
     @Test
+    public void serviceCallsThatFailFreeTheScreen() {
+        TestApp.breakCall(server, "service_info2.php", 0);
+        openCitizenServices();
+        tap(R.id.iv_citizen_detailes);
+        openServiceDetails();
+        failedWith("error user");
+
+        TestApp.breakCall(server, "service_list.php", 0);
+        main.onBackPressed();
+        openServiceDetails();
+        failedWith("error user");
+
+        TestApp.breakCall(server, "get_dept_service_updated.php", 0);
+        main.onBackPressed();
+        reached(CitizenDepartmentDetailsFragment.class);
+        failedWith("No Data Available");
+    }
+
+    @Test
+    public void leavingServiceDetailsBeforeItsListFailsCrashesNothing() {
+        // Thread.sleep, as SystemClock.sleep only moves the phone's clock under Robolectric.
+        server.route("service_list.php", r -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("service_list.php is down");
+        });
+        openCitizenServices();
+        tap(R.id.iv_citizen_detailes);
+        openServiceDetails();
+        main.onBackPressed();
+        for (int i = 0; i < 4; i++) TestApp.settle();
+
+        openServiceDetails();
+        main.onBackPressed();
+        reached(CitizenDepartmentDetailsFragment.class);
+        server.stop();
+        for (int i = 0; i < 4; i++) TestApp.settle();
+    }
+
+    @Test
     public void applicationStatusByMobileAndReferenceNumber() {
         openCitizenServices();
         tap(R.id.iv_citizen_app_status);
@@ -153,6 +216,22 @@ public class CitizenServicesTest {
     }
 
     @Test
+    public void applicationStatusThatFailsFreesTheScreen() {
+        openCitizenServices();
+        tap(R.id.iv_citizen_app_status);
+        reached(CitizenApplicationStatusFragment.class);
+        ((EditText) view(R.id.et_mNo)).setText(TestApp.MOBILE);
+        ((EditText) view(R.id.et_sno)).setText("CS1001");
+        TestApp.breakCall(server, "get_my_services.php", 0);
+        tap(R.id.img_btn_submit);
+        failedWith("error user");
+
+        server.route("get_my_services.php", r -> List.of());
+        tap(R.id.img_btn_submit);
+        failedWith("error user");
+    }
+
+    @Test
     public void applicationFormsBySectionOpenTheirFile() {
         open(main, ApplicationFormFragment.class, R.id.menu_all_services, R.id.profile);
         RecyclerView sanitation = view(R.id.sub_form_layout1);
@@ -169,6 +248,18 @@ public class CitizenServicesTest {
         assertEquals(Intent.ACTION_VIEW, viewForm.getAction());
         assertEquals(server.base() + "/files/forms/mutation.pdf", viewForm.getDataString());
         assertEquals("application/pdf", viewForm.getType());
+    }
+
+    @Test
+    public void aFormWithoutAPdfViewerSaysSo() {
+        shadowOf(main.getApplication()).checkActivities(true);
+        open(main, ApplicationFormFragment.class, R.id.menu_all_services, R.id.profile);
+        for (int id : new int[]{R.id.sub_form_layout1, R.id.sub_form_layout2, R.id.sub_form_layout3, R.id.sub_form_layout4}) {
+            RecyclerView forms = view(id);
+            waitFor(() -> forms.findViewHolderForAdapterPosition(0) != null);
+            forms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_button).performClick();
+            assertEquals("No app found to open this form", toast());
+        }
     }
 
     @Test

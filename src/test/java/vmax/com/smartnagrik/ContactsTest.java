@@ -228,4 +228,76 @@ public class ContactsTest {
         assertEquals("No Data Available ", toast());
         assertEquals(View.GONE, people.getVisibility());
     }
+
+    /** The loading dialog is gone once what the failed call set off is over, and the message shows. */
+    private void failedWith(String message) {
+        waitFor(() -> !TestApp.loading());
+        settle();
+        org.junit.Assert.assertFalse(TestApp.loading());
+        assertEquals(message, toast());
+    }
+
+    @Test
+    public void serviceNearAStreetCallsThatFailFreeTheScreen() {
+        open(main, KnowServicePersonFragment.class, R.id.menu_all_services, R.id.service);
+        click(main, R.id.tv_ward);
+        KnowServiceWardFragment screen = shown(KnowServiceWardFragment.class);
+        Spinner wards = screen.getView().findViewById(R.id.sp_ward);
+        Spinner streets = screen.getView().findViewById(R.id.sp_street);
+        RecyclerView people = screen.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> wards.getCount() == 3 && streets.getCount() == 1);
+        pick(wards, 1);
+        waitFor(() -> streets.getCount() == 3);
+        pick(streets, 1);
+        waitFor(() -> count(people) == 2);
+        server.route("know-service-person.php", r -> java.util.Map.of("services", java.util.List.of()));
+        pick(streets, 2);
+        failedWith("No Data Available ");
+        assertEquals(View.GONE, people.getVisibility());
+
+        TestApp.breakCall(server, "know-service-person.php", 0);
+        pick(streets, 1);
+        failedWith("error user");
+        TestApp.breakCall(server, "get_streets.php", 0);
+        pick(wards, 2);
+        failedWith("error user");
+        TestApp.breakCall(server, "get_wards.php", 0);
+        main.onBackPressed();
+        click(main, R.id.tv_ward);
+        shown(KnowServiceWardFragment.class);
+        failedWith("error user");
+    }
+
+    @Test
+    public void servicePersonCallsThatFailFreeTheScreen() {
+        open(main, KnowServicePersonFragment.class, R.id.menu_all_services, R.id.service);
+        click(main, R.id.img_service);
+        ServicePersonFragment screen = shown(ServicePersonFragment.class);
+        Spinner types = screen.getView().findViewById(R.id.sp_comp);
+        Spinner wards = screen.getView().findViewById(R.id.sp_ward);
+        Spinner streets = screen.getView().findViewById(R.id.sp_street);
+        RecyclerView people = screen.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> types.getCount() == 2 && wards.getCount() == 3 && streets.getCount() == 1);
+        server.route("know-service-person2.php", r -> java.util.Map.of());
+        pick(wards, 1);
+        waitFor(() -> streets.getCount() == 3);
+        pick(streets, 1);
+        failedWith("No Data Available ");
+        assertEquals(View.GONE, people.getVisibility());
+
+        TestApp.breakCall(server, "know-service-person2.php", 0);
+        pick(streets, 2);
+        failedWith("error user");
+        TestApp.breakCall(server, "get_streets.php", 0);
+        pick(wards, 2);
+        failedWith("error user");
+        TestApp.breakCall(server, "get_wards.php", 0);
+        pick(types, 1);
+        failedWith("error user");
+        TestApp.breakCall(server, "comp_list.php", 0);
+        main.onBackPressed();
+        click(main, R.id.img_service);
+        shown(ServicePersonFragment.class);
+        failedWith("error user");
+    }
 }

@@ -1,5 +1,6 @@
 package vmax.com.smartnagrik.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -51,8 +53,12 @@ public class RecyclerEngineeringAdapter extends RecyclerView.Adapter<RecyclerEng
                 // would clear the data.
                 intent.setDataAndType(path, "application/pdf");
                 // startActivity throws ActivityNotFoundException when no installed app can view
-                // PDFs.
-                context.startActivity(intent);
+                // PDFs; the user is then told so.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open this form", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

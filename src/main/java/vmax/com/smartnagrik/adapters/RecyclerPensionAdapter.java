@@ -1,5 +1,6 @@
 package vmax.com.smartnagrik.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,9 +56,13 @@ public class RecyclerPensionAdapter extends RecyclerView.Adapter<RecyclerPension
                 Intent intent = new Intent(Intent.ACTION_VIEW, path);
                 // This replaces the data given to the constructor and fixes the MIME type, so only
                 // apps that handle application/pdf are offered. If none is installed,
-                // startActivity throws ActivityNotFoundException.
+                // startActivity throws ActivityNotFoundException and the user is told so.
                 intent.setDataAndType(path, "application/pdf");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open this form", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -1,5 +1,6 @@
 package vmax.com.smartnagrik.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,9 +55,13 @@ public class RecyclerRevenueAdapter extends RecyclerView.Adapter<RecyclerRevenue
                 Intent intent = new Intent(Intent.ACTION_VIEW, path);
                 // Setting data and type together pins the MIME type to application/pdf, so only
                 // PDF-capable apps can receive the intent. With no such app, startActivity throws
-                // ActivityNotFoundException.
+                // ActivityNotFoundException and the user is told so.
                 intent.setDataAndType(path, "application/pdf");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open this form", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -137,6 +137,9 @@ public class ApplicationFormFragment extends Fragment {
                     nfe.printStackTrace();
                 }catch (NullPointerException npe){
                     npe.printStackTrace();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 }catch (ArrayIndexOutOfBoundsException aiobe){
                     aiobe.printStackTrace();
                 }
@@ -151,7 +154,9 @@ public class ApplicationFormFragment extends Fragment {
                 hidepDialog();
                 Log.d("","the cause of crash "+t.getMessage());
                 // The failure reason goes only to the log; the user sees a fixed message.
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

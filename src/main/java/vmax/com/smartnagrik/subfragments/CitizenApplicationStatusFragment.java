@@ -151,8 +151,12 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -160,7 +164,7 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
             public void onFailure(Call<List<ApplicationStatusPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -118,7 +118,7 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
                         expandableListAdapter = new ExpandableListAdapter(getActivity(), expandableListTitle, expandableListDetail);
                         expandable_listview.setAdapter(expandableListAdapter);
                     }catch (Exception e){
-
+                        if (isAdded()) Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
                     }
 
                         hidepDialog();
@@ -127,6 +127,8 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -136,7 +138,7 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
             public void onFailure(Call<List<CitizenServiceDetailsPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -156,6 +158,8 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -165,7 +169,7 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
             public void onFailure(Call<List<CitizenServiceDetailsPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -136,6 +136,10 @@ public class CitizenServiceDetailsFragment extends Fragment {
                     nfe.printStackTrace();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException aie) {
                     aie.printStackTrace();
                 }
@@ -144,7 +148,9 @@ public class CitizenServiceDetailsFragment extends Fragment {
             public void onFailure(Call<CitizenServiceViewDetailsPojo> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -173,6 +179,10 @@ public class CitizenServiceDetailsFragment extends Fragment {
                     nfe.printStackTrace();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException aie) {
                     aie.printStackTrace();
                 }
@@ -181,7 +191,9 @@ public class CitizenServiceDetailsFragment extends Fragment {
             public void onFailure(Call<List<CitizenServicePojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

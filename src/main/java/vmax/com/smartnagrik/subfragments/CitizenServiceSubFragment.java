@@ -108,16 +108,20 @@ public class CitizenServiceSubFragment extends Fragment {
             public void onResponse(Call<List<CitizenServicePojo>> call, Response<List<CitizenServicePojo>> response) {
                 try {
                     servicePojoList= response.body();
+                    Log.e("msg",""+servicePojoList.size());
                     // Each response replaces the adapter as a whole.
                     citiServiceAdapter=new RecyclerCitiServiceAdapter(getActivity(),servicePojoList);
                     recyclerView.setAdapter(citiServiceAdapter);
-                    Log.e("msg",""+servicePojoList.size());
                     hidepDialog();
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 } catch (NullPointerException npe) {
-                    // A null body reaches here as NullPointerException and is only logged.
+                    // A null body reaches here as NullPointerException.
                     npe.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException aie) {
                     aie.printStackTrace();
                 }
@@ -126,7 +130,9 @@ public class CitizenServiceSubFragment extends Fragment {
             public void onFailure(Call<List<CitizenServicePojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -150,6 +150,10 @@ public class KnowServiceWardFragment extends Fragment {
                     ex.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -159,7 +163,9 @@ public class KnowServiceWardFragment extends Fragment {
             public void onFailure(Call<List<WardPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -189,6 +195,10 @@ public class KnowServiceWardFragment extends Fragment {
                     ex.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -198,7 +208,9 @@ public class KnowServiceWardFragment extends Fragment {
             public void onFailure(Call<List<StreetPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -214,8 +226,8 @@ public class KnowServiceWardFragment extends Fragment {
                     // A null body makes this line throw NullPointerException, which falls to the
                     // catch below.
                     serviceList = wardDetailsPojos.getServices();
-                    // A null or empty service list changes nothing, so the recycler keeps its
-                    // previous adapter and visibility.
+                    // A null or empty service list hides the recycler, so the previous street's
+                    // staff are not left on screen.
                     if (serviceList != null && serviceList.size() > 0) {
                         Log.e("msg", "size: " + serviceList.size());
                         // Only the first entry is checked. If any of its seven fields is null, the
@@ -228,6 +240,9 @@ public class KnowServiceWardFragment extends Fragment {
                             recycler_view.setVisibility(View.GONE);
                             Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                     }
 
                     hidepDialog();
@@ -235,6 +250,10 @@ public class KnowServiceWardFragment extends Fragment {
                     ex.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -244,7 +263,9 @@ public class KnowServiceWardFragment extends Fragment {
             public void onFailure(Call<KnowServiceWardDetailsPojo> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -182,7 +182,10 @@ public class ServicePersonFragment extends Fragment {
 
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
-
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
                 }
@@ -192,7 +195,9 @@ public class ServicePersonFragment extends Fragment {
             public void onFailure(Call<List<ServiceComplaintPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -225,7 +230,10 @@ public class ServicePersonFragment extends Fragment {
                     exception.printStackTrace();
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
-
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
                 }
@@ -235,7 +243,9 @@ public class ServicePersonFragment extends Fragment {
             public void onFailure(Call<List<WardPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -267,7 +277,10 @@ public class ServicePersonFragment extends Fragment {
                     exception.printStackTrace();
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
-
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
                 }
@@ -277,7 +290,9 @@ public class ServicePersonFragment extends Fragment {
             public void onFailure(Call<List<StreetPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -285,7 +300,7 @@ public class ServicePersonFragment extends Fragment {
     /**
      * Loads service staff for one complaint, ward and street. Only the first entry's fields are
      * checked, and if any of them is null the list is hidden and a toast is shown. A null or empty
-     * service list leaves the current adapter as it was.
+     * service list is shown the same way.
      */
     private void GetServiceDetails(String ulbid, String ward_id, String comp_id, String street_id) {
         showpDialog();
@@ -297,9 +312,9 @@ public class ServicePersonFragment extends Fragment {
 
                     KnowServiceWardDetailsPojo complaintPojoList = response.body();
                     serviceList = complaintPojoList.getServices();
-                    Log.e("msg", "size: " + serviceList.size());
 
                     if (serviceList != null && serviceList.size() > 0) {
+                        Log.e("msg", "size: " + serviceList.size());
 
                         if (serviceList.get(0).getEmpName() != null && serviceList.get(0).getDesignation() != null &&
                                 serviceList.get(0).getMobile() != null && serviceList.get(0).getWard() != null && serviceList.get(0).getStreet() != null
@@ -314,6 +329,9 @@ public class ServicePersonFragment extends Fragment {
 
                         }
 
+                    } else {
+                        recycler_view.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                     }
                     hidepDialog();
 
@@ -322,7 +340,10 @@ public class ServicePersonFragment extends Fragment {
 
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
-
+                    hidepDialog();
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (ArrayIndexOutOfBoundsException exception) {
                     exception.printStackTrace();
                 }
@@ -332,7 +353,9 @@ public class ServicePersonFragment extends Fragment {
             public void onFailure(Call<KnowServiceWardDetailsPojo> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
