@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.next;
+import static vmax.com.smartnagrik.TestApp.settle;
 import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
@@ -179,5 +180,90 @@ public class GrievanceTest {
         assertEquals("Please Enter Complaint Description", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void myComplaintsInAnotherMunicipalityListsTheComplaintRegisteredThere() {
+        MainActivity main = TestApp.choose(TestApp.signIn(server), 1, 2);
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.registerImageView);
+        tapRow(rows(main, ComplaintsCategoryFragment.class, 1), 0);
+        tapRow(rows(main, ComplaintsSubCategoryFragment.class, 1), 0);
+        RegisterComplaintActivity form = next();
+        type(form, R.id.et_name, "Ravi Kumar");
+        type(form, R.id.et_hno, "7-45");
+        type(form, R.id.et_address, "Near the station");
+        type(form, R.id.et_mobile, TestApp.MOBILE);
+        type(form, R.id.et_desc, "Potholes on Station Street");
+        Spinner wards = form.findViewById(R.id.sp_ward);
+        Spinner streets = form.findViewById(R.id.sp_street);
+        waitFor(() -> wards.getCount() == 2);
+        wards.setSelection(1, false);
+        waitFor(() -> streets.getCount() == 2);
+        streets.setSelection(1, false);
+        waitFor(() -> streets.getSelectedItemPosition() == 1);
+        click(form, R.id.btn_submit);
+        click(next(), R.id.btn_ok);
+        main = next();
+
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.chkStatusImageView);
+        View row = row(rows(main, ComplaintStatusFragment.class, 1), 0);
+        assertEquals("Potholes", text(row, R.id.subjectGrievance));
+        assertEquals("Potholes on Station Street", text(row, R.id.descriptionGrievance));
+    }
+
+    /** Makes the stand-in answer the call of this name a second late, with text the app cannot read. */
+    private void failLate(String name) {
+        server.route(name, request -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return "down";
+        });
+    }
+
+    @Test
+    public void serverErrorsOnTheComplaintListsCloseTheLoadingDialog() {
+        MainActivity main = TestApp.signIn(server);
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        TestApp.breakCall(server, "get_my_grievances_mobile.php", 0);
+        click(main, R.id.chkStatusImageView);
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        main.getOnBackPressedDispatcher().onBackPressed();
+
+        TestApp.breakCall(server, "sub_category.php", 0);
+        click(main, R.id.registerImageView);
+        tapRow(rows(main, ComplaintsCategoryFragment.class, 3), 0);
+        waitFor(() -> current(main) instanceof ComplaintsSubCategoryFragment && !TestApp.loading());
+        assertEquals("error user", toast());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.getOnBackPressedDispatcher().onBackPressed();
+
+        TestApp.breakCall(server, "category.php", 0);
+        click(main, R.id.registerImageView);
+        waitFor(() -> current(main) instanceof ComplaintsCategoryFragment && !TestApp.loading());
+        assertEquals("error user", toast());
+    }
+
+    @Test
+    public void leavingTheComplaintListsBeforeTheirCallsFailKeepsTheAppRunning() {
+        MainActivity main = TestApp.signIn(server);
+        TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
+        click(main, R.id.registerImageView);
+        RecyclerView categories = rows(main, ComplaintsCategoryFragment.class, 3);
+        failLate("sub_category.php");
+        tapRow(categories, 0);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        failLate("get_my_grievances_mobile.php");
+        click(main, R.id.chkStatusImageView);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        long until = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertTrue(current(main) instanceof ComplaintsFragment);
     }
 }

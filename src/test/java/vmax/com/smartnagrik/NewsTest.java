@@ -7,6 +7,7 @@ import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.open;
+import static vmax.com.smartnagrik.TestApp.settle;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +153,77 @@ public class NewsTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+    }
+
+    @Test
+    public void serverErrorsAndAnEmptyListCloseTheLoadingDialog() {
+        MainActivity main = TestApp.signIn(server);
+        server.route("notifications.php", request -> new JsonArray());
+        open(main, NotificationFragment.class, R.id.menu_all_services, R.id.notification);
+        waitFor(() -> !TestApp.loading());
+        assertEquals("No Data Available", toast());
+        main.getOnBackPressedDispatcher().onBackPressed();
+
+        TestApp.breakCall(server, "notifications.php", 0);
+        open(main, NotificationFragment.class, R.id.notification);
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        main.getOnBackPressedDispatcher().onBackPressed();
+
+        TestApp.breakCall(server, "insert_smart_idea.php", 0);
+        open(main, SmartIdeaFragment.class, R.id.smart_idea);
+        type(main, R.id.et_address, "4 Temple Street");
+        type(main, R.id.et_write_idea, "Solar lights in the park");
+        click(main, R.id.btn_submit_idea);
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+    }
+
+    @Test
+    public void leavingTheNewsScreensBeforeTheirCallsFailKeepsTheAppRunning() {
+        MainActivity main = enterAsGuest();
+        answerLate("media_coverage.php", true);
+        open(main, MediaCoverageFragment.class, R.id.menu_all_services, R.id.media_cover);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        runFor(1500);
+
+        answerLate("media_coverage.php", false);
+        open(main, MediaCoverageFragment.class, R.id.media_cover);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        answerLate("notifications.php", false);
+        open(main, NotificationFragment.class, R.id.notification);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        answerLate("insert_smart_idea.php", false);
+        open(main, SmartIdeaFragment.class, R.id.smart_idea);
+        type(main, R.id.et_name_idea, "Ravi Kumar");
+        type(main, R.id.et_mobileNumber_idea, TestApp.MOBILE);
+        type(main, R.id.et_emailId_idea, "ravi@example.com");
+        type(main, R.id.et_address, "4 Temple Street");
+        type(main, R.id.et_write_idea, "Solar lights in the park");
+        click(main, R.id.btn_submit_idea);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        runFor(3500);
+    }
+
+    /**
+     * Makes the stand-in answer the call of this name a second late, with a server error or else
+     * with text the app cannot read.
+     */
+    private void answerLate(String name, boolean serverError) {
+        server.route(name, request -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (serverError) throw new IllegalStateException(name + " is down");
+            return "down";
+        });
+    }
+
+    /** Lets the app run for this long while answers come in. */
+    private static void runFor(int millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 }

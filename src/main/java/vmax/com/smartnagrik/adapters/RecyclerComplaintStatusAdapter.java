@@ -78,10 +78,9 @@ public class RecyclerComplaintStatusAdapter extends RecyclerView.Adapter<Recycle
        try {
 
 
-        // The literal string "null" and the empty string both mean no rating was given. A null
-        // rating passes this test, so parseFloat throws and the catch ends the bind with the bar
-        // and label already shown.
-        if (!"null".equals(rating) && !"".equals(rating)) {
+        // A null rating, the literal string "null" and the empty string all mean no rating was
+        // given.
+        if (rating != null && !"null".equals(rating) && !"".equals(rating)) {
 
                 holder.ratingBar.setVisibility(View.VISIBLE);
                 holder.ratingTxt.setVisibility(View.VISIBLE);

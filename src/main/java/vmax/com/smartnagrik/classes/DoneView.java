@@ -49,8 +49,9 @@ public class DoneView extends View {
         RectF rectF = new RectF();
         // Inset by the stroke width so the stroked arc stays inside the view's bounds.
         rectF.set(strokeWidth, strokeWidth, viewWidth - strokeWidth, viewHeight - strokeWidth);
-        // Starts at 270 degrees (top) and sweeps clockwise; path is not reset, so each draw adds
-        // to earlier arcs.
+        // Starts at 270 degrees (top) and sweeps clockwise; the path is reset first, so each draw
+        // shows only the current arc.
+        path.reset();
         path.addArc(rectF, 270, angle);
         canvas.drawPath(path, paint);
     }

@@ -109,7 +109,8 @@ public class MediaCoverageFragment extends Fragment {
                     }
                 } else {
                     recyclerView.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), ""+response.message(), Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), ""+response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // This call sits outside the try, so the dialog closes on every response path,
                 // including a caught exception.
@@ -120,7 +121,8 @@ public class MediaCoverageFragment extends Fragment {
             public void onFailure(Call<MediaCoveragePojo> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -106,11 +106,18 @@ public class NotificationFragment extends Fragment
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 } catch (NullPointerException ne) {
-                    // Reached when the body or its first description is null. The trace is printed
-                    // and no adapter is set.
+                    // Reached when the body or its first description is null. The trace is printed,
+                    // no adapter is set, and the dialog closes with the error.
                     ne.printStackTrace();
-                } catch (ArrayIndexOutOfBoundsException ae) {
+                    hidepDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(),"error user",Toast.LENGTH_SHORT).show();
+                } catch (IndexOutOfBoundsException ae) {
+                    // An empty list has nothing to show.
                     ae.printStackTrace();
+                    hidepDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(),"No Data Available",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -120,7 +127,8 @@ public class NotificationFragment extends Fragment
                 // well.
                 hidepDialog();
                 Log.d("","the cause of crash "+t.getMessage());
-                Toast.makeText(getActivity(),"error user",Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(),"error user",Toast.LENGTH_SHORT).show();
             }
         });
     }

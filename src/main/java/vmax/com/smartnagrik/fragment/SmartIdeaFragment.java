@@ -195,13 +195,13 @@ public class SmartIdeaFragment extends BaseFragment {
     }
 
     /**
-     * Accepts exactly 10 characters beginning with 6, 7, 8 or 9. A string made only of letters is
+     * Accepts exactly 10 digits beginning with 6, 7, 8 or 9. A string with anything but digits is
      * rejected first. For example, "9876543210" passes, while "5876543210" and "987654321" fail.
      */
     private boolean isValidPhone(String phone) {
 
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", phone)) {
+        if (Pattern.matches("[0-9]+", phone)) {
             if ((phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10) {
                 check = phone.length() < 10 ? false : true;
             } else {
@@ -222,8 +222,7 @@ public class SmartIdeaFragment extends BaseFragment {
 
                 try {
                     // Retrofit gives a null body for non-2xx replies. getStatusDesc then throws
-                    // NullPointerException, which is caught below, and dismissDialog is not
-                    // reached.
+                    // NullPointerException, and the catch below closes the dialog.
                     SmartIdeaResponsPojo responsPojo = response.body();
                     Log.e("msg response", "" + responsPojo.getStatusDesc());
                     dialogbox(responsPojo.getStatusDesc());
@@ -232,6 +231,9 @@ public class SmartIdeaFragment extends BaseFragment {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    dismissDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -241,7 +243,8 @@ public class SmartIdeaFragment extends BaseFragment {
             public void onFailure(Call<SmartIdeaResponsPojo> call, Throwable t) {
                 dismissDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
 

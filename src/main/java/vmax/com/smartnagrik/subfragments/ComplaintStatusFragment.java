@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,23 +61,26 @@ public class ComplaintStatusFragment extends BaseFragment {
     }
     private void get_complaint_status() {
         showpDialog();
-        // The request uses the stored "USER_ID" preference and a fixed "250". Neither comes from
-        // the arguments.
-        Call<List<ComplaintStatusPojo>> call =  apiInterface.getComplaintResponse(getPreferLogin("USER_ID"),"250");
+        // The request uses the stored "USER_ID" preference and the municipality from the
+        // arguments, the one the complaint was registered with.
+        Call<List<ComplaintStatusPojo>> call =  apiInterface.getComplaintResponse(getPreferLogin("USER_ID"),ulbid);
         call.enqueue(new Callback<List<ComplaintStatusPojo>>() {
             @Override
             public void onResponse(Call<List<ComplaintStatusPojo>> call, Response<List<ComplaintStatusPojo>> response) {
                 try {
                     statusPojoList = response.body();
-                    // The body goes to the adapter unchecked, and a new adapter replaces the old
-                    // one on each response.
-                    statusAdapter=new RecyclerComplaintStatusAdapter(getActivity(),statusPojoList);
+                    // A null body (a server error) throws before any adapter is set, and a new
+                    // adapter replaces the old one on each response.
+                    statusAdapter=new RecyclerComplaintStatusAdapter(getActivity(),Objects.requireNonNull(statusPojoList));
                     recycler_view.setAdapter(statusAdapter);
                     hidepDialog();
                 } catch (NumberFormatException nfe) {
                     nfe.printStackTrace();
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
+                    hidepDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException aie) {
                     aie.printStackTrace();
                 }
@@ -87,7 +91,8 @@ public class ComplaintStatusFragment extends BaseFragment {
                 // Failure closes the dialog, logs the cause and shows a short toast.
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -116,10 +117,10 @@ public class ComplaintsCategoryFragment extends Fragment {
             public void onResponse(Call<List<ComplaintsCategoryPojo>> call, Response<List<ComplaintsCategoryPojo>> response) {
                 try {
 
-                    // A null body makes the size() call below throw, and the catch runs before
-                    // hidepDialog.
+                    // A null body (a server error) throws before any adapter is set; the catch then
+                    // closes the dialog and shows the error.
                     categoryPojos = response.body();
-                   complaintsCategoryAdapter = new RecyclerComplaintsCategoryAdapter(getActivity(), categoryPojos,"categorylist");
+                   complaintsCategoryAdapter = new RecyclerComplaintsCategoryAdapter(getActivity(), Objects.requireNonNull(categoryPojos),"categorylist");
                     recycler_view.setAdapter(complaintsCategoryAdapter);
                     for (int i = 0; i < categoryPojos.size(); i++) {
                         Log.e("msdfffsdf", " " + categoryPojos.get(i).getDescription());
@@ -129,6 +130,9 @@ public class ComplaintsCategoryFragment extends Fragment {
                     nfe.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -140,9 +144,11 @@ public class ComplaintsCategoryFragment extends Fragment {
                 // Dismiss first so the error toast is not shown under the loading dialog.
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
-                Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                toast.show();
+                if (isAdded()) {
+                    Context context = getActivity();
+                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             }
         });
     }

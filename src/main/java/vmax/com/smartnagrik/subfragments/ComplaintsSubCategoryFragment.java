@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,10 +111,10 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
             public void onResponse(Call<List<ComplaintSubCategoryPojo>> call, Response<List<ComplaintSubCategoryPojo>> response) {
                 try {
 
-                    // A null body makes the size() call below throw, and the catch runs before
-                    // hidepDialog.
+                    // A null body (a server error) throws before any adapter is set; the catch then
+                    // closes the dialog and shows the error.
                     subCategoryPojosList = response.body();
-                   complaintSubCatAdapter = new RecyclerComplaintSubCatAdapter(getActivity(), subCategoryPojosList);
+                   complaintSubCatAdapter = new RecyclerComplaintSubCatAdapter(getActivity(), Objects.requireNonNull(subCategoryPojosList));
                     recycler_view.setAdapter(complaintSubCatAdapter);
                     for (int i = 0; i < subCategoryPojosList.size(); i++) {
                         Log.e("msh", "" + subCategoryPojosList.get(i).getSubDesc());
@@ -123,6 +124,9 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
                     nfe.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -133,9 +137,11 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
             public void onFailure(Call<List<ComplaintSubCategoryPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
-                Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                toast.show();
+                if (isAdded()) {
+                    Context context = getActivity();
+                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             }
         });
     }
