@@ -639,8 +639,10 @@ public class StubServer {
         });
         route("saveMesurmentBook.works", r -> {
             if (workOrder(r.get("projectId")) == null) return object("response_code", "404", "response_message", "No project " + r.get("projectId"));
-            // workName carries the spinner position, which indexes the project's list with its prompt row
-            String work = str(workNames(r.get("projectId")).get(Integer.parseInt(r.get("workName"))), "workName");
+            String work = r.get("workName");
+            if (workNames(r.get("projectId")).stream().skip(1).noneMatch(n -> str(n, "workName").equals(work))) {
+                return object("response_code", "404", "response_message", "No work " + work + " in project " + r.get("projectId"));
+            }
             int id = nextId("measurement_books", "id");
             JsonObject entry = object("id", String.valueOf(id), "work", work);
             r.fields.forEach((k, v) -> entry.addProperty(k, v.get(0)));

@@ -1,6 +1,7 @@
 package vmax.com.smartnagrik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -161,5 +163,46 @@ public class MainScreenTest {
         Spinner wards = chosen.findViewById(R.id.sp_division);
         waitFor(() -> wards.getCount() == 2);
         assertEquals("Ward 7 - Station Road", wards.getItemAtPosition(1).toString());
+    }
+
+    @Test
+    public void failingListsOrAThrowingDeviceIdSaveNoWrongMunicipalityOrDevice() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-43");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        MainActivity main = enterAsGuest();
+        shadowOf(main).clickMenuItem(R.id.menu_select_district);
+        SelectDistrictActivity select = next();
+        Spinner districts = select.findViewById(R.id.sp_dist);
+        Spinner municipalities = select.findViewById(R.id.sp_municipality);
+        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
+        TestApp.settle();
+        districts.setSelection(1, false);
+        waitFor(() -> municipalities.getCount() == 3);
+        TestApp.settle();
+        municipalities.setSelection(2, false);
+        waitFor(() -> municipalities.getSelectedItemPosition() == 2);
+
+        TestApp.breakCall(server, "ulblist.php", 0);
+        ShadowToast.reset();
+        districts.setSelection(2, false);
+        TestApp.settle();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
+        assertEquals(0, municipalities.getCount());
+        shadowOf(app).clearNextStartedActivities();
+        click(select, R.id.img_btn_submit);
+        assertEquals("Select Municipality", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        select.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0, 0, 0});
+        assertEquals("device-43", SharePreferenceUtils.getInstance(app).getPref("IMEI"));
+
+        TestApp.breakCall(server, "disticlist.php", 0);
+        select.finish();
+        shadowOf(main).clickMenuItem(R.id.menu_select_district);
+        next();
+        waitFor(() -> !TestApp.loading());
+        assertEquals("error user", toast());
     }
 }

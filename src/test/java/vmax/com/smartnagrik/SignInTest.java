@@ -109,6 +109,34 @@ public class SignInTest {
     }
 
     @Test
+    public void resendOtpThatFailsCountsDownAgain() {
+        Login login = launch();
+        type(login, R.id.et_mobile_no, TestApp.MOBILE);
+        click(login, R.id.login_button);
+        OTPActivity otp = next();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestApp.breakCall(server, "login_otp.php", 0);
+        click(otp, R.id.resent_otp);
+        TestApp.waitFor(() -> !TestApp.loading());
+        TextView resend = otp.findViewById(R.id.resent_otp);
+        assertFalse(resend.isClickable());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isClickable());
+    }
+
+    @Test
+    public void emailOnASubdomainWithDigitsAndHyphensSignsUp() {
+        Login login = launch();
+        type(login, R.id.et_mobile_no, "asha.k@mail.nagar-2.gov.in");
+        click(login, R.id.login_button);
+        RegisterActivity register = next();
+        type(register, R.id.et_user_name, "Asha");
+        type(register, R.id.et_mobile_no, "9000000003");
+        click(register, R.id.log_up_button);
+        assertTrue(next() instanceof OTPRegisterActivity);
+    }
+
+    @Test
     public void createAccountAndSkipEndWhereTheCodeSendsThem() {
         Login login = launch();
         type(login, R.id.et_mobile_no, "9000000002");

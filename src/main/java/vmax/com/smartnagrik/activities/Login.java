@@ -3,6 +3,7 @@ package vmax.com.smartnagrik.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class Login extends BaseActivity {
                     flag = true;
                     // email
 
-                    String pattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+";
+                    String pattern = Patterns.EMAIL_ADDRESS.pattern();
                     if (et_mobile_no.getText().toString().trim().length() != 0)
                         if (!et_mobile_no.getText().toString().trim().matches(pattern)) {
                             flag = false;

@@ -256,6 +256,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener,View
                         }
                         else
                         {
+                            counter_resent();
                             showToastMessage(loginPojo.getMessage());
                         }
                     }
@@ -274,12 +275,14 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener,View
                 }
                 else
                 {
+                    counter_resent();
                     showToastMessage(response.message());
                 }
                 dismissDialog();
             }
             @Override
             public void onFailure(Call<LoginPojo> call, Throwable t) {
+                counter_resent();
                 showToastMessage(t.getMessage());
                 dismissDialog();
             }

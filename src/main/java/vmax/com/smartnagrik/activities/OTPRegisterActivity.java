@@ -159,6 +159,10 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                     {
                         registerUser(getPreferLogin("USER_ID"),getPreferLogin("USER_NAME"),getPreferLogin("USER_MAIL"),getPreferLogin("LOGIN_STATUS"),getPreferLogin("ID"));
                     }
+                    else
+                    {
+                        registerUser(getPreferLogin("USER_ID"),getPreferLogin("USER_NAME"),getPreferLogin("USER_MAIL"),"","");
+                    }
                 } else {
                     Utilities.showToastMessage(this, "Please connect internet ");
                 }
@@ -188,6 +192,10 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                                 setPreferLogin("USER_TYPE",registerPojo.getUserType());
                                 setPreferLogin("ULBID",registerPojo.getUlbid());
                             }
+                            else
+                            {
+                                counter_resent();
+                            }
                         }
                         showToastMessage(registerPojo.getMsg());
                     }
@@ -206,12 +214,14 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                 }
                 else
                 {
+                    counter_resent();
                     showToastMessage(response.message());
                 }
                 dismissDialog();
             }
             @Override
             public void onFailure(Call<RegisterPojo> call, Throwable t) {
+                counter_resent();
                 showToastMessage(t.getMessage());
                 dismissDialog();
             }

@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private boolean isValidEmail() {
-        String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+";
+        String emailPattern = Patterns.EMAIL_ADDRESS.pattern();
         if (et_e_mail.getText().toString().trim().length() != 0 && !et_e_mail.getText().toString().trim().matches(emailPattern)) {
             Utilities.showToastMessage(getApplicationContext(), "Invalid email address");
             return false;

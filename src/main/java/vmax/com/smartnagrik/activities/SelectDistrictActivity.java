@@ -131,9 +131,10 @@ public class SelectDistrictActivity extends AppCompatActivity {
         //distrcit spinner item  select listener
         spinner_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // Each district selection starts a new municipality request. disId_index is set right
-            // away, not when that request returns.
+            // away, not when that request returns, and the municipality chosen before is dropped.
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                muniId_index = null;
                 LoadMunicipalityList(i);
                 disId_index = distid.get(i);
             }
@@ -169,7 +170,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
                 if("0".equals(disId_index)){
                     Toast.makeText(getApplicationContext(), "Select District", Toast.LENGTH_LONG).show();
                 }
-                if(!"0".equals(muniId_index)){
+                if(muniId_index != null && !"0".equals(muniId_index)){
                     ulbId=muniId_index;
                     sharePreferenceUtils.setPrefernc("municipalityName", mName);
                     sharePreferenceUtils.setPrefernc("ulbId", ulbId);
@@ -216,6 +217,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    Toast.makeText(getApplicationContext(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -258,6 +261,10 @@ public class SelectDistrictActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    // The previous district's municipalities are no longer offered.
+                    if (muniAdapter != null) muniAdapter.clear();
+                    hidepDialog();
+                    Toast.makeText(getApplicationContext(), "error user", Toast.LENGTH_SHORT).show();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -294,8 +301,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
 
     /**
-     * Falls back to ANDROID_ID when the telephony id is null or empty. A SecurityException from
-     * the lookup is swallowed, which leaves imeiString at its previous value.
+     * Falls back to ANDROID_ID when the telephony id is null or empty, or when the lookup throws a
+     * SecurityException.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private void select_imei_location() {
@@ -313,6 +320,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
             Log.e("imeiString2", imeiString);
 
         } catch (SecurityException e) {
+            imeiString = Settings.Secure.getString(getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
         }
 
         gps = new GPSTracker(SelectDistrictActivity.this);

@@ -54,6 +54,8 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         sleep(2000);
+                        // Nothing is routed once the splash was left or destroyed meanwhile.
+                        if (isFinishing() || isDestroyed()) return;
                         // The first-install flag is set either after the lookup below or by
                         // SelectDistrictActivity. Until then, each launch fetches the default
                         // municipality.

@@ -264,11 +264,10 @@ public class BookigFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = purposeadapter.getItem(position);
                 for (Project_searchPojo.WorkOrderDetail purposePojo : datumArrayList) {
-                    // ArrayAdapter item ids equal positions, so this stores the selected position
-                    // as a string: the third work name gives "2". submitdata sends this stored
-                    // value as the work name. When datumArrayList is empty, nothing is written and
-                    // any earlier value is kept.
-                    String name_work = String.valueOf(purposeadapter.getItemId(position));
+                    // This stores the selected work's name, which submitdata sends as the work
+                    // name. When datumArrayList is empty, nothing is written and any earlier value
+                    // is kept.
+                    String name_work = item;
                     setPreferLogin("PURPOSE_ID_NEW", name_work);
 
                 }
@@ -485,8 +484,8 @@ public class BookigFragment extends BaseFragment {
             edt_project_id.requestFocus();
             return false;
         }
-        // Position 0 counts as no selection, and that position holds the first name returned by
-        // getworkname.
+        // Position 0 counts as no selection: it holds the prompt row that leads the names returned
+        // by getworkname.
         if (spinner_name_work.getSelectedItemPosition() == 0) {
 
             showToastMessage("Please Select Work Name..!");
@@ -649,7 +648,9 @@ public class BookigFragment extends BaseFragment {
         // This relies on the MediaStore DATA column to get a filesystem path for the inserted
         // image.
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {

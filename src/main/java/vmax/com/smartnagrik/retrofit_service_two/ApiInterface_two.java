@@ -21,7 +21,6 @@ import retrofit2.http.Query;
 import vmax.com.smartnagrik.pojo_classes.Project_searchPojo;
 import vmax.com.smartnagrik.pojo_classes.ebooksubmitpojo;
 import vmax.com.smartnagrik.pojo_classes.perticulerpojo;
-import vmax.com.smartnagrik.retrofit_service.ApiInterface;
 
 public interface ApiInterface_two {
 
@@ -57,7 +56,7 @@ public interface ApiInterface_two {
             @Part MultipartBody.Part image);
 
     class Factory {
-        public static ApiInterface create() {
+        public static ApiInterface_two create() {
 
             //  logging api response for debugging
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -80,7 +79,7 @@ public interface ApiInterface_two {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build();
-            return retrofit.create(ApiInterface.class);
+            return retrofit.create(ApiInterface_two.class);
 
         }
 
