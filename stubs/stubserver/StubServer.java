@@ -619,10 +619,9 @@ public class StubServer {
         return null;
     }
 
-    /** A project's work names, led by the prompt row that the spinner's position 0 stands for. */
+    /** A project's work names. */
     private List<JsonObject> workNames(String projectId) {
         List<JsonObject> rows = new ArrayList<>();
-        rows.add(object("workName", "Select Name of Work"));
         for (JsonObject n : table("work_names")) if (str(n, "project_id").equals(projectId.trim())) rows.add(without(n, "project_id"));
         return rows;
     }
@@ -640,7 +639,7 @@ public class StubServer {
         route("saveMesurmentBook.works", r -> {
             if (workOrder(r.get("projectId")) == null) return object("response_code", "404", "response_message", "No project " + r.get("projectId"));
             String work = r.get("workName");
-            if (workNames(r.get("projectId")).stream().skip(1).noneMatch(n -> str(n, "workName").equals(work))) {
+            if (workNames(r.get("projectId")).stream().noneMatch(n -> str(n, "workName").equals(work))) {
                 return object("response_code", "404", "response_message", "No work " + work + " in project " + r.get("projectId"));
             }
             int id = nextId("measurement_books", "id");

@@ -77,8 +77,8 @@ public class MeasurementBookTest {
         click(main, R.id.search_data);
         assertEquals("No Data Found..!", toast());
 
-        search(main, "1001", "CC road from Temple Street to Market Road, Ward 1", 3);
-        fill(main, 2, "45", "12");
+        search(main, "1001", "CC road from Temple Street to Market Road, Ward 1", 2);
+        fill(main, 1, "45", "12");
         photo(main);
         click(main, R.id.aug_submit);
         assertEquals("Measurement book entry 1 saved: project 1001, CC road laying, M.B. 45 page 12, photo of "
@@ -86,8 +86,8 @@ public class MeasurementBookTest {
 
         main = next();
         TestApp.open(main, BookigFragment.class, R.id.menu_measurement_book);
-        search(main, "1002", "Storm water drain along Lake View Road, Ward 2", 3);
-        fill(main, 1, "", "3");
+        search(main, "1002", "Storm water drain along Lake View Road, Ward 2", 2);
+        fill(main, 0, "", "3");
         click(main, R.id.aug_submit);
         assertEquals("Please Enter M.B.NO ..! ", toast());
         type(main, R.id.mb_no, "46");

@@ -484,9 +484,9 @@ public class BookigFragment extends BaseFragment {
             edt_project_id.requestFocus();
             return false;
         }
-        // Position 0 counts as no selection: it holds the prompt row that leads the names returned
-        // by getworkname.
-        if (spinner_name_work.getSelectedItemPosition() == 0) {
+        // Every row holds a name returned by getworkname, the first one too; only an empty
+        // spinner counts as no selection.
+        if (spinner_name_work.getSelectedItem() == null) {
 
             showToastMessage("Please Select Work Name..!");
             return false;
