@@ -2,7 +2,6 @@ package vmax.com.smartnagrik;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.current;
@@ -91,13 +90,6 @@ public class CitizenServicesTest {
         reached(CitizenServiceDetailsFragment.class);
     }
 
-    /** The loading dialog is gone once what the failed call set off is over, and the message shows. */
-    private void failedWith(String message) {
-        waitFor(() -> !TestApp.loading());
-        TestApp.settle();
-        assertFalse(TestApp.loading());
-        assertEquals(message, toast());
-    }
 
     @Test
     public void departmentsListTheirServicesAndAServiceShowsItsDetails() {
@@ -145,41 +137,33 @@ public class CitizenServicesTest {
         openCitizenServices();
         tap(R.id.iv_citizen_detailes);
         openServiceDetails();
-        failedWith("error user");
+        TestApp.failedWith("error user");
 
         TestApp.breakCall(server, "service_list.php", 0);
         main.onBackPressed();
         openServiceDetails();
-        failedWith("error user");
+        TestApp.failedWith("error user");
 
         TestApp.breakCall(server, "get_dept_service_updated.php", 0);
         main.onBackPressed();
         reached(CitizenDepartmentDetailsFragment.class);
-        failedWith("No Data Available");
+        TestApp.failedWith("No Data Available");
     }
 
     @Test
     public void leavingServiceDetailsBeforeItsListFailsCrashesNothing() {
-        // Thread.sleep, as SystemClock.sleep only moves the phone's clock under Robolectric.
-        server.route("service_list.php", r -> {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            throw new IllegalStateException("service_list.php is down");
-        });
+        TestApp.breakCall(server, "service_list.php", 1000);
         openCitizenServices();
         tap(R.id.iv_citizen_detailes);
         openServiceDetails();
         main.onBackPressed();
-        for (int i = 0; i < 4; i++) TestApp.settle();
+        TestApp.runFor(2000);
 
         openServiceDetails();
         main.onBackPressed();
         reached(CitizenDepartmentDetailsFragment.class);
         server.stop();
-        for (int i = 0; i < 4; i++) TestApp.settle();
+        TestApp.runFor(2000);
     }
 
     @Test
@@ -224,11 +208,11 @@ public class CitizenServicesTest {
         ((EditText) view(R.id.et_sno)).setText("CS1001");
         TestApp.breakCall(server, "get_my_services.php", 0);
         tap(R.id.img_btn_submit);
-        failedWith("error user");
+        TestApp.failedWith("error user");
 
         server.route("get_my_services.php", r -> List.of());
         tap(R.id.img_btn_submit);
-        failedWith("error user");
+        TestApp.failedWith("error user");
     }
 
     @Test

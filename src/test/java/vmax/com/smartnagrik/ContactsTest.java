@@ -167,8 +167,6 @@ public class ContactsTest {
     @Test
     public void contactUsOpensTheWebsiteOfAMunicipalityWithoutTankers() {
         // Kondapur's tanker_status is "0", which SelectDistrictActivity stores as tanker_type.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         main = TestApp.choose(main, 2, 2);
         ContactUsFragment contact = open(main, ContactUsFragment.class, R.id.menu_all_services, R.id.contact);
         assertEquals(View.GONE, contact.getView().findViewById(R.id.iv_social).getVisibility());
@@ -222,8 +220,6 @@ public class ContactsTest {
 
     @Test
     public void contactUsShowsACommissionerWithoutPhotoAndSaysWhenNoAppOpensTheWebsite() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         main = TestApp.choose(main, 2, 2);
         server.route("comm_contact.php", r -> List.of(Map.of("comm_name", "Priya Menon", "mobile", "9000033333")));
         open(main, ContactUsFragment.class, R.id.menu_all_services, R.id.contact);
@@ -293,13 +289,6 @@ public class ContactsTest {
         assertEquals(View.GONE, people.getVisibility());
     }
 
-    /** The loading dialog is gone once what the failed call set off is over, and the message shows. */
-    private void failedWith(String message) {
-        waitFor(() -> !TestApp.loading());
-        settle();
-        org.junit.Assert.assertFalse(TestApp.loading());
-        assertEquals(message, toast());
-    }
 
     @Test
     public void serviceNearAStreetCallsThatFailFreeTheScreen() {
@@ -316,20 +305,20 @@ public class ContactsTest {
         waitFor(() -> count(people) == 2);
         server.route("know-service-person.php", r -> java.util.Map.of("services", java.util.List.of()));
         pick(streets, 2);
-        failedWith("No Data Available ");
+        TestApp.failedWith("No Data Available ");
         assertEquals(View.GONE, people.getVisibility());
 
         TestApp.breakCall(server, "know-service-person.php", 0);
         pick(streets, 1);
-        failedWith("error user");
+        TestApp.failedWith("error user");
         TestApp.breakCall(server, "get_streets.php", 0);
         pick(wards, 2);
-        failedWith("error user");
+        TestApp.failedWith("error user");
         TestApp.breakCall(server, "get_wards.php", 0);
         main.onBackPressed();
         click(main, R.id.tv_ward);
         shown(KnowServiceWardFragment.class);
-        failedWith("error user");
+        TestApp.failedWith("error user");
     }
 
     @Test
@@ -346,22 +335,22 @@ public class ContactsTest {
         pick(wards, 1);
         waitFor(() -> streets.getCount() == 3);
         pick(streets, 1);
-        failedWith("No Data Available ");
+        TestApp.failedWith("No Data Available ");
         assertEquals(View.GONE, people.getVisibility());
 
         TestApp.breakCall(server, "know-service-person2.php", 0);
         pick(streets, 2);
-        failedWith("error user");
+        TestApp.failedWith("error user");
         TestApp.breakCall(server, "get_streets.php", 0);
         pick(wards, 2);
-        failedWith("error user");
+        TestApp.failedWith("error user");
         TestApp.breakCall(server, "get_wards.php", 0);
         pick(types, 1);
-        failedWith("error user");
+        TestApp.failedWith("error user");
         TestApp.breakCall(server, "comp_list.php", 0);
         main.onBackPressed();
         click(main, R.id.img_service);
         shown(ServicePersonFragment.class);
-        failedWith("error user");
+        TestApp.failedWith("error user");
     }
 }

@@ -100,24 +100,11 @@ public class DirectoryTest {
         return spinner;
     }
 
-    /** Makes the stand-in give this answer to the call of this name a second after it comes ("" fails the request). */
-    private void answerLate(String name, Object answer) {
-        server.route(name, r -> {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return answer;
-        });
-    }
 
     /** Presses Back, then waits until an answer due a second later has come to the screen left. */
     private void backAndWait() {
         main.getOnBackPressedDispatcher().onBackPressed();
-        TestApp.settle();
-        long until = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        TestApp.runFor(2000);
     }
 
     /** Answers YES to "Do You Want to Call? N" and returns the intent the app started. */
@@ -248,23 +235,23 @@ public class DirectoryTest {
     public void screensLeftBeforeTheirAnswerComesDoNotCrash() {
         MunicipalityCouncilWardListFragment wards = menu(R.id.iv_municipal, MunicipalityCouncilWardListFragment.class);
         RecyclerView rows = list(wards, R.id.recycler_view_department, 2);
-        answerLate("get_council_details.php", "");
+        TestApp.answerLate(server, "get_council_details.php", "", 1000);
         tapRow(rows, 0);
         shown(CouncilWardDetailsFragment.class);
         backAndWait();
-        answerLate("get_council_details.php", List.of(Map.of("name", "Lakshmi Prasad", "mobile", "9440011001")));
+        TestApp.answerLate(server, "get_council_details.php", List.of(Map.of("name", "Lakshmi Prasad", "mobile", "9440011001")), 1000);
         tapRow(list(shown(MunicipalityCouncilWardListFragment.class), R.id.recycler_view_department, 2), 0);
         shown(CouncilWardDetailsFragment.class);
         backAndWait();
 
-        answerLate("public_rep_info.php", Map.of("designations", List.of(Map.of("name", "Anitha Reddy", "mobile", "9848022002"))));
+        TestApp.answerLate(server, "public_rep_info.php", Map.of("designations", List.of(Map.of("name", "Anitha Reddy", "mobile", "9848022002"))), 1000);
         main.getOnBackPressedDispatcher().onBackPressed();
         shown(RepresentativeFragment.class).getView().findViewById(R.id.iv_public).performClick();
         tapRow(list(shown(PublicRepresentativesFragment.class), R.id.recycler_view_department, 2), 1);
         shown(RepresentativeDetailsFragment.class);
         backAndWait();
 
-        answerLate("get_wards_chairmat.php", "");
+        TestApp.answerLate(server, "get_wards_chairmat.php", "", 1000);
         main.getOnBackPressedDispatcher().onBackPressed();
         shown(RepresentativeFragment.class).getView().findViewById(R.id.iv_municipal).performClick();
         shown(MunicipalityCouncilWardListFragment.class);

@@ -1,6 +1,5 @@
 package vmax.com.smartnagrik;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.next;
-import static vmax.com.smartnagrik.TestApp.settle;
 import static vmax.com.smartnagrik.TestApp.tapRow;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
@@ -213,17 +211,6 @@ public class GrievanceTest {
         assertEquals("Potholes on Station Street", text(row, R.id.descriptionGrievance));
     }
 
-    /** Makes the stand-in answer the call of this name a second late, with text the app cannot read. */
-    private void failLate(String name) {
-        server.route(name, request -> {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return "down";
-        });
-    }
 
     @Test
     public void serverErrorsOnTheComplaintListsCloseTheLoadingDialog() {
@@ -255,15 +242,14 @@ public class GrievanceTest {
         TestApp.open(main, ComplaintsFragment.class, R.id.Register_grivi);
         click(main, R.id.registerImageView);
         RecyclerView categories = rows(main, ComplaintsCategoryFragment.class, 3);
-        failLate("sub_category.php");
+        TestApp.answerLate(server, "sub_category.php", "down", 1000);
         tapRow(categories, 0);
         main.getOnBackPressedDispatcher().onBackPressed();
         main.getOnBackPressedDispatcher().onBackPressed();
-        failLate("get_my_grievances_mobile.php");
+        TestApp.answerLate(server, "get_my_grievances_mobile.php", "down", 1000);
         click(main, R.id.chkStatusImageView);
         main.getOnBackPressedDispatcher().onBackPressed();
-        long until = System.currentTimeMillis() + 2500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        TestApp.runFor(2500);
         assertTrue(current(main) instanceof ComplaintsFragment);
     }
 }

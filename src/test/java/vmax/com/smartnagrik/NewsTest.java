@@ -7,7 +7,6 @@ import static vmax.com.smartnagrik.TestApp.click;
 import static vmax.com.smartnagrik.TestApp.enterAsGuest;
 import static vmax.com.smartnagrik.TestApp.current;
 import static vmax.com.smartnagrik.TestApp.open;
-import static vmax.com.smartnagrik.TestApp.settle;
 import static vmax.com.smartnagrik.TestApp.toast;
 import static vmax.com.smartnagrik.TestApp.type;
 import static vmax.com.smartnagrik.TestApp.waitFor;
@@ -182,18 +181,18 @@ public class NewsTest {
     @Test
     public void leavingTheNewsScreensBeforeTheirCallsFailKeepsTheAppRunning() {
         MainActivity main = enterAsGuest();
-        answerLate("media_coverage.php", true);
+        TestApp.breakCall(server, "media_coverage.php", 1000);
         open(main, MediaCoverageFragment.class, R.id.menu_all_services, R.id.media_cover);
         main.getOnBackPressedDispatcher().onBackPressed();
-        runFor(1500);
+        TestApp.runFor(1500);
 
-        answerLate("media_coverage.php", false);
+        TestApp.answerLate(server, "media_coverage.php", "down", 1000);
         open(main, MediaCoverageFragment.class, R.id.media_cover);
         main.getOnBackPressedDispatcher().onBackPressed();
-        answerLate("notifications.php", false);
+        TestApp.answerLate(server, "notifications.php", "down", 1000);
         open(main, NotificationFragment.class, R.id.notification);
         main.getOnBackPressedDispatcher().onBackPressed();
-        answerLate("insert_smart_idea.php", false);
+        TestApp.answerLate(server, "insert_smart_idea.php", "down", 1000);
         open(main, SmartIdeaFragment.class, R.id.smart_idea);
         type(main, R.id.et_name_idea, "Ravi Kumar");
         type(main, R.id.et_mobileNumber_idea, TestApp.MOBILE);
@@ -202,28 +201,6 @@ public class NewsTest {
         type(main, R.id.et_write_idea, "Solar lights in the park");
         click(main, R.id.btn_submit_idea);
         main.getOnBackPressedDispatcher().onBackPressed();
-        runFor(3500);
-    }
-
-    /**
-     * Makes the stand-in answer the call of this name a second late, with a server error or else
-     * with text the app cannot read.
-     */
-    private void answerLate(String name, boolean serverError) {
-        server.route(name, request -> {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            if (serverError) throw new IllegalStateException(name + " is down");
-            return "down";
-        });
-    }
-
-    /** Lets the app run for this long while answers come in. */
-    private static void runFor(int millis) {
-        long until = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > until);
+        TestApp.runFor(3500);
     }
 }

@@ -1,10 +1,13 @@
 package vmax.com.smartnagrik;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -71,14 +74,31 @@ public final class TestApp {
      * each answer coming the given time after the call.
      */
     public static void breakCall(StubServer server, String name, long afterMillis) {
+        answerLate(server, name, null, afterMillis);
+    }
+
+    /**
+     * Makes the stand-in give this answer to the call of this name from now on, the given time after
+     * the call; a text the app can't read ("down") fails the call, and null is a server error.
+     */
+    public static void answerLate(StubServer server, String name, Object answer, long afterMillis) {
         server.route(name, request -> {
             try {
                 Thread.sleep(afterMillis); // the phone's clock (SystemClock) would not wait
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            throw new IllegalStateException(name + " is down");
+            if (answer == null) throw new IllegalStateException(name + " is down");
+            return answer;
         });
+    }
+
+    /** The loading dialog is gone once what the failed call set off is over, and the message shows. */
+    public static void failedWith(String message) {
+        waitFor(() -> !loading());
+        settle();
+        assertFalse(loading());
+        assertEquals(message, toast());
     }
 
     /** Whether a loading dialog still covers the screen. */
@@ -116,12 +136,22 @@ public final class TestApp {
 
     /** Waits half a second while the screen takes what it set off (the screens may ask twice). */
     public static void settle() {
-        long until = System.currentTimeMillis() + 500;
+        runFor(500);
+    }
+
+    /** Lets the app run for this long while answers come in. */
+    public static void runFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
-    /** Chooses the district and municipality at these spinner positions from the main menu. */
+    /**
+     * Chooses the district and municipality at these spinner positions from the main menu, allowing
+     * the phone and location access that the screen asks for.
+     */
     public static MainActivity choose(MainActivity main, int district, int municipality) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(main).clickMenuItem(R.id.menu_select_district);
         SelectDistrictActivity select = next();
         Spinner districts = select.findViewById(R.id.sp_dist);
