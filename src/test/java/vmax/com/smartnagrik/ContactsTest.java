@@ -303,7 +303,7 @@ public class ContactsTest {
         waitFor(() -> streets.getCount() == 3);
         pick(streets, 1);
         waitFor(() -> count(people) == 2);
-        server.route("know-service-person.php", r -> java.util.Map.of("services", java.util.List.of()));
+        server.route("know-service-person.php", r -> Map.of("services", List.of()));
         pick(streets, 2);
         TestApp.failedWith("No Data Available ");
         assertEquals(View.GONE, people.getVisibility());
@@ -331,7 +331,7 @@ public class ContactsTest {
         Spinner streets = screen.getView().findViewById(R.id.sp_street);
         RecyclerView people = screen.getView().findViewById(R.id.recycler_view);
         waitFor(() -> types.getCount() == 2 && wards.getCount() == 3 && streets.getCount() == 1);
-        server.route("know-service-person2.php", r -> java.util.Map.of());
+        server.route("know-service-person2.php", r -> Map.of());
         pick(wards, 1);
         waitFor(() -> streets.getCount() == 3);
         pick(streets, 1);
