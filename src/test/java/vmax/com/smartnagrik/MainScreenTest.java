@@ -133,11 +133,9 @@ public class MainScreenTest {
         shadowOf(locations).simulateLocation(here);
 
         MainActivity main = enterAsGuest();
-        shadowOf(main).clickMenuItem(R.id.menu_select_district);
-        SelectDistrictActivity select = next();
+        SelectDistrictActivity select = TestApp.selectDistrict(main);
         Spinner districts = select.findViewById(R.id.sp_dist);
         Spinner municipalities = select.findViewById(R.id.sp_municipality);
-        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
 
         click(select, R.id.img_btn_submit);
         assertTrue(ShadowToast.showedToast("Select District"));
@@ -170,11 +168,9 @@ public class MainScreenTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-43");
         shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         MainActivity main = enterAsGuest();
-        shadowOf(main).clickMenuItem(R.id.menu_select_district);
-        SelectDistrictActivity select = next();
+        SelectDistrictActivity select = TestApp.selectDistrict(main);
         Spinner districts = select.findViewById(R.id.sp_dist);
         Spinner municipalities = select.findViewById(R.id.sp_municipality);
-        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
         TestApp.settle();
         districts.setSelection(1, false);
         waitFor(() -> municipalities.getCount() == 3);

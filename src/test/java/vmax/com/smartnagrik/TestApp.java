@@ -152,17 +152,25 @@ public final class TestApp {
     public static MainActivity choose(MainActivity main, int district, int municipality) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(main).clickMenuItem(R.id.menu_select_district);
-        SelectDistrictActivity select = next();
+        SelectDistrictActivity select = selectDistrict(main);
         Spinner districts = select.findViewById(R.id.sp_dist);
         Spinner municipalities = select.findViewById(R.id.sp_municipality);
-        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
         districts.setSelection(district, false);
         waitFor(() -> municipalities.getCount() > municipality);
         municipalities.setSelection(municipality, false);
         waitFor(() -> municipalities.getSelectedItemPosition() == municipality);
         click(select, R.id.img_btn_submit);
         return next();
+    }
+
+    /** Opens the choice of district and municipality from the main menu, once its lists have come. */
+    public static SelectDistrictActivity selectDistrict(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.menu_select_district);
+        SelectDistrictActivity select = next();
+        Spinner districts = select.findViewById(R.id.sp_dist);
+        Spinner municipalities = select.findViewById(R.id.sp_municipality);
+        waitFor(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
+        return select;
     }
 
     /** Signs in the seed's registered user through Login and the OTP screen. */
