@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,12 +29,27 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class StubServer {
 
@@ -211,13 +227,13 @@ public class StubServer {
     /** Splits a multipart body on its boundary: text parts become fields, parts with a filename files. */
     private static void parseMultipart(Request request, byte[] body, String boundary) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String headers = part.substring(0, split);
             String content = part.substring(split + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
@@ -500,14 +516,14 @@ public class StubServer {
     //      (searchPtaxData, getPropertyTaxDetails)
 
     private void propertyTax() {
-        java.util.function.BinaryOperator<String> leaf = (name, text) ->
+        BinaryOperator<String> leaf = (name, text) ->
                 "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
-        java.util.function.UnaryOperator<String> envelope = body -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+        UnaryOperator<String> envelope = body -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
                 + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>" + body + "</soap:Body></soap:Envelope>";
-        java.util.function.BinaryOperator<String> soapAnswer = (method, result) -> envelope.apply("<" + method + "Response xmlns=\"http://services.dma.com\"><"
+        BinaryOperator<String> soapAnswer = (method, result) -> envelope.apply("<" + method + "Response xmlns=\"http://services.dma.com\"><"
                 + method + "Result>" + result + "</" + method + "Result></" + method + "Response>");
-        java.util.function.UnaryOperator<String> soapFault = text -> envelope.apply("<soap:Fault><faultcode>soap:Client</faultcode>"
+        UnaryOperator<String> soapFault = text -> envelope.apply("<soap:Fault><faultcode>soap:Client</faultcode>"
                 + leaf.apply("faultstring", text) + "<detail /></soap:Fault>");
         route("staticurl.php", r -> {
             List<JsonObject> urls = where(r, "payment_urls", "ulbid");
@@ -517,19 +533,19 @@ public class StubServer {
             return answer;
         });
         route("CDMA_SERVICES.asmx", r -> {
-            org.w3c.dom.Element call;
+            Element call;
             try {
-                javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setNamespaceAware(true);
-                org.w3c.dom.Node body = factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(r.body)))
+                Node body = factory.newDocumentBuilder().parse(new InputSource(new StringReader(r.body)))
                         .getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0).getFirstChild();
-                while (!(body instanceof org.w3c.dom.Element)) body = body.getNextSibling();
-                call = (org.w3c.dom.Element) body;
+                while (!(body instanceof Element)) body = body.getNextSibling();
+                call = (Element) body;
             } catch (Exception e) {
                 return soapFault.apply("Server was unable to read request. ---> " + e.getMessage());
             }
-            java.util.function.Function<String, String> field = name -> {
-                org.w3c.dom.NodeList nodes = call.getElementsByTagNameNS("*", name);
+            Function<String, String> field = name -> {
+                NodeList nodes = call.getElementsByTagNameNS("*", name);
                 return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
             };
             String method = call.getLocalName();
@@ -646,7 +662,7 @@ public class StubServer {
             JsonObject entry = object("id", String.valueOf(id), "work", work);
             r.fields.forEach((k, v) -> entry.addProperty(k, v.get(0)));
             byte[] photo = r.files.getOrDefault("file", new byte[0]);
-            entry.addProperty("photo", java.util.Base64.getEncoder().encodeToString(photo));
+            entry.addProperty("photo", Base64.getEncoder().encodeToString(photo));
             insert("measurement_books", entry);
             return object("response_code", "200", "response_message", "Measurement book entry " + id + " saved: project " + r.get("projectId")
                     + ", " + work + ", M.B. " + r.get("mb_no") + " page " + r.get("pageNumber") + ", photo of " + photo.length + " bytes");
@@ -679,7 +695,7 @@ public class StubServer {
                     "subject", subject, "person_name", r.get("person_name"), "hno", r.get("hno"), "address", r.get("address"),
                     "ward_id", r.get("ward_id"), "street_id", r.get("street_id"), "mobile", r.get("mobile"), "comp_desc", r.get("comp_desc"),
                     "lat", r.get("lat"), "lng", r.get("lng"), "file_url", r.files.containsKey("file") ? "${base}/files/placeholder.png" : null,
-                    "date_regd", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()),
+                    "date_regd", new SimpleDateFormat("dd-MM-yyyy").format(new Date()),
                     "grievance_status_desc", "Pending", "rating_no", "", "comment_desc", ""));
             return object("status_code", "200", "status_desc", "Your grievance is registered. Grievance Id: " + id);
         });
