@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -141,7 +143,7 @@ public class Login extends BaseActivity {
     private void LoginMethod(String mobile) {
         showDialog();
 
-        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser("250", et_mobile_no.getText().toString().trim());
+        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser(ULB_ID, et_mobile_no.getText().toString().trim());
         loginPojoCall.enqueue(new Callback<LoginPojo>() {
             @Override
             public void onResponse(Call<LoginPojo> call, Response<LoginPojo> response) {

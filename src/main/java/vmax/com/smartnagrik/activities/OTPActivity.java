@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -235,7 +237,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener,View
     private void LoginMethod()
     {
         showDialog();
-        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser("250",getPreferLogin("USER_ID"));
+        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser(ULB_ID,getPreferLogin("USER_ID"));
         loginPojoCall.enqueue(new Callback<LoginPojo>() {
             @Override
             public void onResponse(Call<LoginPojo> call, final Response<LoginPojo> response) {
@@ -314,7 +316,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener,View
         String otp3 = et_otp_three.getText().toString().trim();
         String otp4 = et_otp_four.getText().toString().trim();
         String otp_value = otp1+otp2+otp3+otp4;
-        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser("250",getPreferLogin("USER_ID"),otp_value,otp_value);
+        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser(ULB_ID,getPreferLogin("USER_ID"),otp_value,otp_value);
         verifyOtpPojoCall.enqueue(new Callback<VerifyOtpPojo>() {
             @Override
             public void onResponse(Call<VerifyOtpPojo> call, Response<VerifyOtpPojo> response) {

@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -93,7 +95,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
     private void sigin_otp() {
         showDialog();
-        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser("250",getPreferLogin("USER_ID"), et_mobile_no.getText().toString().trim(), et_e_mail.getText().toString().trim());
+        Call<VerifyOtpPojo> verifyOtpPojoCall = apiInterface.getVerifyUser(ULB_ID,getPreferLogin("USER_ID"), et_mobile_no.getText().toString().trim(), et_e_mail.getText().toString().trim());
         verifyOtpPojoCall.enqueue(new Callback<VerifyOtpPojo>() {
             @Override
             public void onResponse(Call<VerifyOtpPojo> call, Response<VerifyOtpPojo> response) {
@@ -173,7 +175,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     private  void  registerUser(String userId,String userName,String userMail,String userStatus,String db_id)
     {
         showDialog();
-        Call<RegisterPojo> registerCall = apiInterface.getRegisterUser("250",userId,userName,userMail,userStatus,db_id);
+        Call<RegisterPojo> registerCall = apiInterface.getRegisterUser(ULB_ID,userId,userName,userMail,userStatus,db_id);
         registerCall.enqueue(new Callback<RegisterPojo>() {
             @Override
             public void onResponse(Call<RegisterPojo> call, Response<RegisterPojo> response) {
@@ -231,7 +233,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     private void LoginMethod()
     {
         showDialog();
-        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser("250",getPreferLogin("USER_ID"));
+        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser(ULB_ID,getPreferLogin("USER_ID"));
         loginPojoCall.enqueue(new Callback<LoginPojo>() {
             @Override
             public void onResponse(Call<LoginPojo> call, final Response<LoginPojo> response) {

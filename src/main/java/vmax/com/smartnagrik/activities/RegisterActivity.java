@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
     private void registerUser(String mobile, String user_name, String mail, String status, String id) {
         log_up_button.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        Call<RegisterPojo> registerPojoCall = apiInterface.getRegisterUser("250", mobile, user_name, mail, status, id);
+        Call<RegisterPojo> registerPojoCall = apiInterface.getRegisterUser(ULB_ID, mobile, user_name, mail, status, id);
         registerPojoCall.enqueue(new Callback<RegisterPojo>() {
             @Override
             public void onResponse(Call<RegisterPojo> call, Response<RegisterPojo> response) {

@@ -1,5 +1,8 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.TANKER_STATUS;
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadMunicipalityName() {
-        Call<ULBPojo> ulbPojoCall = apiInterface.getULBName("250");
+        Call<ULBPojo> ulbPojoCall = apiInterface.getULBName(ULB_ID);
         ulbPojoCall.enqueue(new Callback<ULBPojo>() {
             @Override
             public void onResponse(Call<ULBPojo> call, Response<ULBPojo> response) {
@@ -104,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                                 sharePreferenceUtils.setPrefernc("ulbId",ulbPojo.getUlbid());
                                 // The tanker type is fixed to "2" here, while
                                 // SelectDistrictActivity stores the value sent by the server.
-                                sharePreferenceUtils.setPrefernc("tanker_type","2");
+                                sharePreferenceUtils.setPrefernc("tanker_type",TANKER_STATUS);
                                 // Set before routing, so the next launch skips this lookup and
                                 // goes straight to the OTP_STATUS check.
                                 sharePreferenceUtils.setFirstInstall(true);
