@@ -63,43 +63,43 @@ public class Login extends BaseActivity {
 
                 setPreferLogin("UN_KNOWN","2");
 
-                boolean flag = false;
+                boolean valid = false;
                 String data = et_mobile_no.getText().toString();
                 if (TextUtils.isEmpty(data)) {
-                    flag = false;
+                    valid = false;
                     showToastMessage("Enter mobile no / mail");
                 } else if (data.matches("[0-9]+")) {
-                    flag = true;
+                    valid = true;
 
                     String  regexed = "^[6789]\\d{9}$";
                     String contact =""+                      et_mobile_no.getText();
                     if (contact.isEmpty()) {
-                        flag = false;
+                        valid = false;
                         showToastMessage("Please Enter Contact Number");
                         et_mobile_no.requestFocus();
                     } else if (contact.length() >10 ||! contact.matches(regexed)) {
-                        flag = false;
+                        valid = false;
                         showToastMessage("Please Enter valid phone number");
                         et_mobile_no.requestFocus();
                     } else {
-                       flag = true;
+                       valid = true;
                     }
 
                     // number
                 } else {
 
-                    flag = true;
+                    valid = true;
                     // email
 
                     String pattern = Patterns.EMAIL_ADDRESS.pattern();
                     if (et_mobile_no.getText().toString().trim().length() != 0)
                         if (!et_mobile_no.getText().toString().trim().matches(pattern)) {
-                            flag = false;
+                            valid = false;
                             showToastMessage("Please Enter valid email address");
                         }
                 }
 
-                if (flag) {
+                if (valid) {
                     hideKeyboard();
 
                     if (isNetworkAvailable()) {

@@ -203,13 +203,13 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean validationPhoneNumber() {
         String regexStr = "^[6789]\\d{9}$";
-        String _mob = et_mobile_no.getText() + "";
-        if (_mob.isEmpty()) {
+        String mobile = et_mobile_no.getText() + "";
+        if (mobile.isEmpty()) {
             Utilities.showToastMessage(getApplicationContext(), "Please Enter Contact Number");
 
             et_mobile_no.requestFocus();
             return false;
-        } else if (_mob.length() > 10 || !_mob.matches(regexStr)) {
+        } else if (mobile.length() > 10 || !mobile.matches(regexStr)) {
             Utilities.showToastMessage(getApplicationContext(), "Please Enter valid phone number");
 
             et_mobile_no.requestFocus();

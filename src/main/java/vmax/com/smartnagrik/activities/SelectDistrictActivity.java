@@ -53,7 +53,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
      * Static, so the last selection stays across instances of this activity for the life of the
      * process. Only the spinner listeners below write these fields.
      */
-    public static String muniId_index,tanker_value,disId_index,mName;
+    public static String muniId,tanker_value,disId,mName;
     private ProgressDialog progressDialog;
     private Spinner spinner_district,spinner_municipality;
     /**
@@ -130,13 +130,13 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
         //distrcit spinner item  select listener
         spinner_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // Each district selection starts a new municipality request. disId_index is set right
+            // Each district selection starts a new municipality request. disId is set right
             // away, not when that request returns, and the municipality chosen before is dropped.
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                muniId_index = null;
-                LoadMunicipalityList(i);
-                disId_index = distid.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                muniId = null;
+                LoadMunicipalityList(position);
+                disId = distid.get(position);
             }
 
             @Override
@@ -147,11 +147,11 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
         spinner_municipality.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Reads the same index from the parallel lists, so they must have been filled by
                 // the same response that built the current adapter.
-                muniId_index = municipalityId.get(i);
-                tanker_value = municipalitytankerid.get(i);
+                muniId = municipalityId.get(position);
+                tanker_value = municipalitytankerid.get(position);
                 mName=spinner_municipality.getSelectedItem().toString();
 
             }
@@ -167,11 +167,11 @@ public class SelectDistrictActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This only shows a hint. Whether the screen proceeds depends on the municipality
                 // check below alone.
-                if("0".equals(disId_index)){
+                if("0".equals(disId)){
                     Toast.makeText(getApplicationContext(), "Select District", Toast.LENGTH_LONG).show();
                 }
-                if(muniId_index != null && !"0".equals(muniId_index)){
-                    ulbId=muniId_index;
+                if(muniId != null && !"0".equals(muniId)){
+                    ulbId=muniId;
                     sharePreferenceUtils.setPrefernc("municipalityName", mName);
                     sharePreferenceUtils.setPrefernc("ulbId", ulbId);
                     sharePreferenceUtils.setPrefernc("tanker_type", tanker_value);
@@ -233,9 +233,9 @@ public class SelectDistrictActivity extends AppCompatActivity {
         });
     }
 
-    private void LoadMunicipalityList(int positions) {
+    private void LoadMunicipalityList(int position) {
         showpDialog();
-        Call<MunicipalityListPojo> municipalityPojoCall = apiInterface.getMunicipalityList(distid.get(positions));
+        Call<MunicipalityListPojo> municipalityPojoCall = apiInterface.getMunicipalityList(distid.get(position));
         municipalityPojoCall.enqueue(new Callback<MunicipalityListPojo>() {
             @Override
             public void onResponse(Call<MunicipalityListPojo> call, Response<MunicipalityListPojo> response) {

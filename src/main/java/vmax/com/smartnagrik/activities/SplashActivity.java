@@ -33,7 +33,7 @@ import vmax.com.smartnagrik.retrofit_service.ApiInterface;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private InternetConnection cd;
+    private InternetConnection internetConnection;
     private boolean isInternetPresent = false;
     ProgressDialog progressDialog;
     private SharePreferenceUtils sharePreferenceUtils;
@@ -47,8 +47,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         sharePreferenceUtils = SharePreferenceUtils.getInstance(this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        cd = new InternetConnection(getApplicationContext());
-        isInternetPresent = cd.isConnectingToInternet();
+        internetConnection = new InternetConnection(getApplicationContext());
+        isInternetPresent = internetConnection.isConnectingToInternet();
         if (isInternetPresent) {
             // Sleeps on a worker thread, so the splash layout stays visible for 2000 ms without
             // blocking the UI thread.

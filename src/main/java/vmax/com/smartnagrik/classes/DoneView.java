@@ -56,9 +56,9 @@ public class DoneView extends View {
         canvas.drawPath(path, paint);
     }
 
-    public void setAngle(float distance) {
+    public void setAngle(float degrees) {
         // The fractional part of the degrees is dropped by the int cast.
-        angle = (int) distance;
+        angle = (int) degrees;
         invalidate();
     }
 }
