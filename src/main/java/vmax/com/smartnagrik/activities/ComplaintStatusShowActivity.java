@@ -49,7 +49,7 @@ public class ComplaintStatusShowActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        animation_layout = (RelativeLayout) findViewById(R.id.animation_layout);
+        animation_layout = findViewById(R.id.animation_layout);
         animation_layout.getLayoutParams().width = screenWidth * 60 / 100;
         animation_layout.getLayoutParams().height = screenWidth * 60 / 100;
 
@@ -57,7 +57,7 @@ public class ComplaintStatusShowActivity extends AppCompatActivity {
         doneView = new DoneView(getApplicationContext());
         animation_layout.addView(doneView);
 
-        doneImage = (ImageView) findViewById(R.id.doneImage);
+        doneImage = findViewById(R.id.doneImage);
         doneImage.getLayoutParams().width = screenWidth / 4;
         doneImage.getLayoutParams().height = screenWidth / 4;
         doneImage.setVisibility(View.INVISIBLE);

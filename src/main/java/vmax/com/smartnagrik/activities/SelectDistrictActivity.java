@@ -123,8 +123,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
         // Must run before LoadDisticList, since showpDialog dereferences progressDialog.
         initpDialog();
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        spinner_district = (Spinner) findViewById(R.id.sp_dist);
-        spinner_municipality = (Spinner) findViewById(R.id.sp_municipality);
+        spinner_district = findViewById(R.id.sp_dist);
+        spinner_municipality = findViewById(R.id.sp_municipality);
 
         LoadDisticList();
 
@@ -161,7 +161,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
         });
 
 
-        img_btn_submit = (ImageView) findViewById(R.id.img_btn_submit);
+        img_btn_submit = findViewById(R.id.img_btn_submit);
         img_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,6 @@ public class Validations {
      * Shown for LENGTH_LONG; make needs a view inside a layout it can attach to.
      */
     public static void showSnackBar(View view,String message){
-        Snackbar snackbar= Snackbar.make(view,message, Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(view,message, Snackbar.LENGTH_LONG).show();
     }
 }
