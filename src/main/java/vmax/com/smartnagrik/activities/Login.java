@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,43 +63,43 @@ public class Login extends BaseActivity {
 
                 setPreferLogin("UN_KNOWN","2");
 
-                boolean flag = false;
+                boolean valid = false;
                 String data = et_mobile_no.getText().toString();
                 if (TextUtils.isEmpty(data)) {
-                    flag = false;
+                    valid = false;
                     showToastMessage("Enter mobile no / mail");
                 } else if (data.matches("[0-9]+")) {
-                    flag = true;
+                    valid = true;
 
                     String  regexed = "^[6789]\\d{9}$";
                     String contact =""+                      et_mobile_no.getText();
                     if (contact.isEmpty()) {
-                        flag = false;
+                        valid = false;
                         showToastMessage("Please Enter Contact Number");
                         et_mobile_no.requestFocus();
                     } else if (contact.length() >10 ||! contact.matches(regexed)) {
-                        flag = false;
+                        valid = false;
                         showToastMessage("Please Enter valid phone number");
                         et_mobile_no.requestFocus();
                     } else {
-                       flag = true;
+                       valid = true;
                     }
 
                     // number
                 } else {
 
-                    flag = true;
+                    valid = true;
                     // email
 
                     String pattern = Patterns.EMAIL_ADDRESS.pattern();
                     if (et_mobile_no.getText().toString().trim().length() != 0)
                         if (!et_mobile_no.getText().toString().trim().matches(pattern)) {
-                            flag = false;
+                            valid = false;
                             showToastMessage("Please Enter valid email address");
                         }
                 }
 
-                if (flag) {
+                if (valid) {
                     hideKeyboard();
 
                     if (isNetworkAvailable()) {
@@ -141,7 +143,7 @@ public class Login extends BaseActivity {
     private void LoginMethod(String mobile) {
         showDialog();
 
-        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser("250", et_mobile_no.getText().toString().trim());
+        Call<LoginPojo> loginPojoCall = apiInterface.getLoginUser(ULB_ID, et_mobile_no.getText().toString().trim());
         loginPojoCall.enqueue(new Callback<LoginPojo>() {
             @Override
             public void onResponse(Call<LoginPojo> call, Response<LoginPojo> response) {

@@ -1,5 +1,7 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
     private void registerUser(String mobile, String user_name, String mail, String status, String id) {
         log_up_button.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        Call<RegisterPojo> registerPojoCall = apiInterface.getRegisterUser("250", mobile, user_name, mail, status, id);
+        Call<RegisterPojo> registerPojoCall = apiInterface.getRegisterUser(ULB_ID, mobile, user_name, mail, status, id);
         registerPojoCall.enqueue(new Callback<RegisterPojo>() {
             @Override
             public void onResponse(Call<RegisterPojo> call, Response<RegisterPojo> response) {
@@ -201,13 +203,13 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean validationPhoneNumber() {
         String regexStr = "^[6789]\\d{9}$";
-        String _mob = et_mobile_no.getText() + "";
-        if (_mob.isEmpty()) {
+        String mobile = et_mobile_no.getText() + "";
+        if (mobile.isEmpty()) {
             Utilities.showToastMessage(getApplicationContext(), "Please Enter Contact Number");
 
             et_mobile_no.requestFocus();
             return false;
-        } else if (_mob.length() > 10 || !_mob.matches(regexStr)) {
+        } else if (mobile.length() > 10 || !mobile.matches(regexStr)) {
             Utilities.showToastMessage(getApplicationContext(), "Please Enter valid phone number");
 
             et_mobile_no.requestFocus();

@@ -1,5 +1,8 @@
 package vmax.com.smartnagrik.activities;
 
+import static vmax.com.smartnagrik.classes.Constants.TANKER_STATUS;
+import static vmax.com.smartnagrik.classes.Constants.ULB_ID;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +33,7 @@ import vmax.com.smartnagrik.retrofit_service.ApiInterface;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private InternetConnection cd;
+    private InternetConnection internetConnection;
     private boolean isInternetPresent = false;
     ProgressDialog progressDialog;
     private SharePreferenceUtils sharePreferenceUtils;
@@ -44,8 +47,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         sharePreferenceUtils = SharePreferenceUtils.getInstance(this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        cd = new InternetConnection(getApplicationContext());
-        isInternetPresent = cd.isConnectingToInternet();
+        internetConnection = new InternetConnection(getApplicationContext());
+        isInternetPresent = internetConnection.isConnectingToInternet();
         if (isInternetPresent) {
             // Sleeps on a worker thread, so the splash layout stays visible for 2000 ms without
             // blocking the UI thread.
@@ -91,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadMunicipalityName() {
-        Call<ULBPojo> ulbPojoCall = apiInterface.getULBName("250");
+        Call<ULBPojo> ulbPojoCall = apiInterface.getULBName(ULB_ID);
         ulbPojoCall.enqueue(new Callback<ULBPojo>() {
             @Override
             public void onResponse(Call<ULBPojo> call, Response<ULBPojo> response) {
@@ -104,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                                 sharePreferenceUtils.setPrefernc("ulbId",ulbPojo.getUlbid());
                                 // The tanker type is fixed to "2" here, while
                                 // SelectDistrictActivity stores the value sent by the server.
-                                sharePreferenceUtils.setPrefernc("tanker_type","2");
+                                sharePreferenceUtils.setPrefernc("tanker_type",TANKER_STATUS);
                                 // Set before routing, so the next launch skips this lookup and
                                 // goes straight to the OTP_STATUS check.
                                 sharePreferenceUtils.setFirstInstall(true);
