@@ -119,9 +119,9 @@ public class CurrentArrearDetails {
         }
 
         @Override
-        public int compareTo(TaxDetail s) {
+        public int compareTo(TaxDetail other) {
 
-            return s.mDemandYear.compareTo(this.mDemandYear);
+            return other.mDemandYear.compareTo(this.mDemandYear);
 
         }
     }

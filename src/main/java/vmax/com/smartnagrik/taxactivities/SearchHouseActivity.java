@@ -92,12 +92,12 @@ public class SearchHouseActivity extends AppCompatActivity
                         byteStream.write(buffer, 0, length);
 
                     // Decoded with the platform default charset.
-                    String words = new String(byteStream.toByteArray());
+                    String text = new String(byteStream.toByteArray());
 
                     int lineNum = 0;
 
                     // split to lines
-                    for (String line : words.split("\n")) {
+                    for (String line : text.split("\n")) {
                         lineNum++;
                         // skip the CSV header line
                         if (lineNum == 1)
@@ -116,13 +116,13 @@ public class SearchHouseActivity extends AppCompatActivity
                             return strings[2].compareTo(otherStrings[2]);
                         }
                     });
-                    ArrayList<String> tempName = new ArrayList<String>();
+                    ArrayList<String> names = new ArrayList<String>();
                     // Placeholder at position 0. The submit handler rejects this position.
-                    tempName.add("Select Municipality");
-                    for (String[] ss : mArrMunicipality) {
-                        tempName.add(ss[2]);
+                    names.add("Select Municipality");
+                    for (String[] municipality : mArrMunicipality) {
+                        names.add(municipality[2]);
                     }
-                    return tempName;
+                    return names;
                 } catch (IOException e) {
                     Log.e("Read Error", e.getMessage());
                 }
@@ -130,8 +130,8 @@ public class SearchHouseActivity extends AppCompatActivity
             }
 
             @Override
-            public void onPostExecute(ArrayList<String> mlist) {
-                sp_muni.setAdapter(new ArrayAdapter(SearchHouseActivity.this, android.R.layout.simple_spinner_item, mlist));
+            public void onPostExecute(ArrayList<String> names) {
+                sp_muni.setAdapter(new ArrayAdapter(SearchHouseActivity.this, android.R.layout.simple_spinner_item, names));
             }
         }.execute();
 
@@ -140,7 +140,7 @@ public class SearchHouseActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // The owner-name argument to the lookup is always a single space.
-                String name = " ";
+                String ownerName = " ";
                 String doorNo = et_hno.getText().toString().trim();
                 try {
                     // Validation failures are thrown so the one catch below shows them all as a
@@ -158,7 +158,7 @@ public class SearchHouseActivity extends AppCompatActivity
                     }
                     // Argument order name, door number, ULB id matches strings[0], strings[1] and
                     // strings[2] in doInBackground.
-                    new FetchTask().execute(name, doorNo, ulbId);
+                    new FetchTask().execute(ownerName, doorNo, ulbId);
                     Log.e("Ulb Id", ulbId);
                 } catch (Exception e) {
                     Toast.makeText(SearchHouseActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -129,8 +129,8 @@ public class TaxDetailsActivity extends AppCompatActivity {
 
                         // Decoded with the platform default charset and split on "\n" only, so a
                         // "\r" line ending stays attached to the last column.
-                        String concat = new String(ostream.toByteArray());
-                        String[] lines = concat.split("\n");
+                        String text = new String(ostream.toByteArray());
+                        String[] lines = text.split("\n");
                         int rows = 0;
                         for(String line : lines) {
                             rows++;

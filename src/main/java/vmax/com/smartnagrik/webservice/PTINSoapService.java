@@ -67,7 +67,7 @@ public class PTINSoapService {
         String reqName = "getPropertyTaxDetailsReq";
         CurrentArrearDetails arrearDetails = new CurrentArrearDetails();
 
-        SoapObject obj = new SoapObject(NameSpace, serviceName);
+        SoapObject method = new SoapObject(NameSpace, serviceName);
         SoapObject req = new SoapObject(NameSpace, reqName);
 
         req.addProperty("assessmentNo", assessMentNo);
@@ -78,12 +78,12 @@ public class PTINSoapService {
         req.addProperty("password", Password);
         req.addProperty("spcode", SPCode);
 
-        obj.addSoapObject(req);
-        Log.e("req", ""+obj.getName());
+        method.addSoapObject(req);
+        Log.e("req", ""+method.getName());
         Log.e("req2", ""+req.getName());
         try {
             // The SOAP action is the namespace, a slash and the method name.
-            SoapObject result = callService(obj, NameSpace + "/" + serviceName);
+            SoapObject result = callService(method, NameSpace + "/" + serviceName);
 
             if(result != null && result.hasProperty("errorMessage")) {
                 if (result.getPropertyAsString("errorMessage").equalsIgnoreCase("0-success")) {
@@ -95,16 +95,16 @@ public class PTINSoapService {
                     // Boolean.valueOf yields true only for "true" in any case. Any other text
                     // gives false.
                     arrearDetails.setHasArrear(Boolean.valueOf(result.getPropertyAsString(PTINServiceParams.PARAM_TAX_ARREARS_HAVE)));
-                    String str = String.valueOf(result.getPropertyCount());
-                    Log.e("soapcount", str);
-                    Object obj1 = result.getProperty("arrearDtls");
-                    Object obj2 = result.getProperty("curentDtls");
-                    Log.e("soapppp", obj1.toString());
-                    Log.e("soapppp2", obj2.toString());
-                    if (obj1 instanceof SoapObject) {
-                        SoapObject soap = (SoapObject) obj1;
-                        str = String.valueOf(soap.getPropertyCount());
-                        Log.e("arearcount", str);
+                    String count = String.valueOf(result.getPropertyCount());
+                    Log.e("soapcount", count);
+                    Object arrearRows = result.getProperty("arrearDtls");
+                    Object currentRows = result.getProperty("curentDtls");
+                    Log.e("soapppp", arrearRows.toString());
+                    Log.e("soapppp2", currentRows.toString());
+                    if (arrearRows instanceof SoapObject) {
+                        SoapObject soap = (SoapObject) arrearRows;
+                        count = String.valueOf(soap.getPropertyCount());
+                        Log.e("arearcount", count);
                         Log.e("soapppp3", soap.toString());
 
                         if (soap.getPropertyCount() > 0) {
@@ -135,10 +135,10 @@ public class PTINSoapService {
                         }
                     }
 
-                    if (obj2 instanceof SoapObject) {
-                        SoapObject soap = (SoapObject) obj2;
-                        str = String.valueOf(soap.getPropertyCount());
-                        Log.e("curentcount", str);
+                    if (currentRows instanceof SoapObject) {
+                        SoapObject soap = (SoapObject) currentRows;
+                        count = String.valueOf(soap.getPropertyCount());
+                        Log.e("curentcount", count);
                         Log.e("soapppp4", soap.toString());
                         if (soap.getPropertyCount() > 0) {
                             for (int i = 0; i < soap.getPropertyCount(); i++) {
@@ -189,7 +189,7 @@ public class PTINSoapService {
         String serviceName = "searchPtaxData";
         String reqName = "searchPtaxDataReq";
 
-        SoapObject obj = new SoapObject(NameSpace, serviceName);
+        SoapObject method = new SoapObject(NameSpace, serviceName);
         SoapObject req = new SoapObject(NameSpace, reqName);
 
         req.addProperty("ulbid", ulbId);
@@ -199,20 +199,20 @@ public class PTINSoapService {
         req.addProperty("password", Password);
         req.addProperty("spcode", SPCode);
 
-        obj.addSoapObject(req);
-        Log.e("req", ""+obj.getName());
+        method.addSoapObject(req);
+        Log.e("req", ""+method.getName());
         Log.e("req2", ""+req.getName());
         try {
-            SoapObject result = callService(obj, NameSpace + "/" + serviceName);
-            Object soapObject = result.getProperty("searchPtaxDataRes");
-            Log.e("obj", ""+soapObject.toString());
+            SoapObject result = callService(method, NameSpace + "/" + serviceName);
+            Object response = result.getProperty("searchPtaxDataRes");
+            Log.e("obj", ""+response.toString());
             // An empty-string result means the search matched nothing.
-            if(soapObject!=null && soapObject.equals("")){
+            if(response!=null && response.equals("")){
                 throw new Exception("No data found...");
             }
 
-            if(soapObject instanceof  SoapObject){
-                SoapObject soap = (SoapObject) soapObject;
+            if(response instanceof  SoapObject){
+                SoapObject soap = (SoapObject) response;
                 Log.e("count", String.valueOf(soap.getPropertyCount()));
                 Log.e("soap_res",soap.toString());
 

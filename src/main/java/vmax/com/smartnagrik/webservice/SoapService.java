@@ -35,18 +35,18 @@ public class SoapService {
 	 * Soap call helper to retrieve data from server with the specific method made for TAX.
 	 *
 	 * @param soapObject
-	 * @param MethodName
+	 * @param soapAction
 	 * @return SoapObject
 	 * @throws Exception
 	 */
-	public SoapObject callService(SoapObject soapObject, String MethodName) throws Exception {
+	public SoapObject callService(SoapObject soapObject, String soapAction) throws Exception {
 
 		mEnvelope.bodyOut = soapObject;
 		final HttpTransportSE transport = new HttpTransportSE(ServiceUrl);
 		mEnvelope.bodyIn = null;
 
 		try {
-			transport.call(MethodName, mEnvelope);
+			transport.call(soapAction, mEnvelope);
 		} catch (IOException e) {
 			// a failed call leaves bodyIn empty and is reported below
 		} catch (XmlPullParserException e) {
