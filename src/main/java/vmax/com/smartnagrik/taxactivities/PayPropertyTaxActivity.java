@@ -35,7 +35,7 @@ public class PayPropertyTaxActivity extends BaseActivity {
      * payment links with AlltaxesFragment's getallurls call.
      */
     static void loadPaymentPage(final BaseActivity activity, final String urlKey) {
-        final WebView webView = (WebView) activity.findViewById(R.id.webview);
+        final WebView webView = activity.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         if (!activity.getPreferLogin(urlKey).isEmpty()) {

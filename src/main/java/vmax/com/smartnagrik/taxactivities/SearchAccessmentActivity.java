@@ -33,7 +33,7 @@ public class SearchAccessmentActivity extends AppCompatActivity
         setContentView(R.layout.activity_search_accessment);
         name=SharePreferenceUtils.getInstance(getApplicationContext()).getPref("municipalityName");
         ulbId= SharePreferenceUtils.getInstance(getApplicationContext()).getPref("ulbId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,8 +47,8 @@ public class SearchAccessmentActivity extends AppCompatActivity
                 finish();
             }
         });
-        et_ptin=(EditText)findViewById(R.id.et_ptin);
-        img_btn_submit=(ImageView) findViewById(R.id.img_btn_submit);
+        et_ptin=findViewById(R.id.et_ptin);
+        img_btn_submit=findViewById(R.id.img_btn_submit);
         mProgressDialog=new ProgressDialog(this);
         img_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class SearchAccessmentActivity extends AppCompatActivity
                     instanceof Exception)
             {
                 Exception exp=((Exception)result);
-                Toast.makeText(SearchAccessmentActivity.this,((Exception)result).getMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(SearchAccessmentActivity.this,exp.getMessage(),Toast.LENGTH_LONG).show();
                 Log.e("Soap Response",""+exp.getMessage());
             }
             else

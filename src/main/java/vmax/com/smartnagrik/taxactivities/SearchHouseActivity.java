@@ -51,7 +51,7 @@ public class SearchHouseActivity extends AppCompatActivity
         setContentView(R.layout.activity_search_house);
         name = SharePreferenceUtils.getInstance(getApplicationContext()).getPref("municipalityName");
         ulbId = SharePreferenceUtils.getInstance(getApplicationContext()).getPref("ulbId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,11 +67,11 @@ public class SearchHouseActivity extends AppCompatActivity
         // Cannot be dismissed by the user while FetchTask runs. Only FetchTask.onPostExecute
         // closes it.
         mProgressDialog.setCancelable(false);
-        et_hno = (EditText) findViewById(R.id.et_hno);
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        sp_muni = (Spinner) findViewById(R.id.sp_muni);
+        et_hno = findViewById(R.id.et_hno);
+        edit_name = findViewById(R.id.edit_name);
+        sp_muni = findViewById(R.id.sp_muni);
 
-        img_btn_submit = (ImageView) findViewById(R.id.img_btn_submit);
+        img_btn_submit = findViewById(R.id.img_btn_submit);
 
         mArrMunicipality = new ArrayList<>();
 
@@ -213,7 +213,7 @@ public class SearchHouseActivity extends AppCompatActivity
                     instanceof Exception) {
 
                 // An exception with no message, or an empty one, is reported as no data found.
-                if ((((Exception) result).getMessage()) == null || ((Exception) result).getMessage().toString().equals("")) {
+                if ((((Exception) result).getMessage()) == null || ((Exception) result).getMessage().equals("")) {
                     Snackbar.make(findViewById(R.id.img_btn_submit), "No data found", Snackbar.LENGTH_SHORT).show();
                 } else {
 

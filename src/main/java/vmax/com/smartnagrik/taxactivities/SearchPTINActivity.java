@@ -33,7 +33,7 @@ public class SearchPTINActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_accessment);
         name=SharePreferenceUtils.getInstance(getApplicationContext()).getPref("municipalityName");
         ulbId= SharePreferenceUtils.getInstance(getApplicationContext()).getPref("ulbId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,8 +45,8 @@ public class SearchPTINActivity extends AppCompatActivity {
                 finish();
             }
         });
-        et_ptin=(EditText)findViewById(R.id.et_ptin);
-        img_btn_submit=(ImageView) findViewById(R.id.img_btn_submit);
+        et_ptin=findViewById(R.id.et_ptin);
+        img_btn_submit=findViewById(R.id.img_btn_submit);
         mProgressDialog=new ProgressDialog(this);
         img_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class SearchPTINActivity extends AppCompatActivity {
                 Exception exp=((Exception)result);
                 // "404-No Data Found" must match exactly, ignoring case. The read-request error
                 // only needs to appear as a substring. Both give the same user message.
-                if((""+((Exception)result).getMessage()).equalsIgnoreCase("404-No Data Found"))
+                if((""+exp.getMessage()).equalsIgnoreCase("404-No Data Found"))
                 {
                     Toast.makeText(SearchPTINActivity.this,"Invalid Assessment Number/No Data Found",Toast.LENGTH_LONG).show();
                 }
-                else if((""+((Exception)result).getMessage()).contains("Server was unable to read request"))
+                else if((""+exp.getMessage()).contains("Server was unable to read request"))
                 {
                     Toast.makeText(SearchPTINActivity.this,"Invalid Assessment Number/No Data Found",Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    Toast.makeText(SearchPTINActivity.this,((Exception)result).getMessage(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(SearchPTINActivity.this,exp.getMessage(),Toast.LENGTH_LONG).show();
                 }
 
                 Log.e("Soap Response",""+exp.getMessage());

@@ -56,15 +56,15 @@ public class TaxDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tax_details);
 
-        mTextName = (TextView) findViewById(R.id.val_owner_name);
-        mTextDoorNo = (TextView) findViewById(R.id.val_door_no);
-        mTextLocality = (TextView) findViewById(R.id.val_locality);
-        mTextDistrict = (TextView) findViewById(R.id.val_district);
-        mTextUlb = (TextView) findViewById(R.id.val_ulb_name);
-        mTextTotalDue = (TextView) findViewById(R.id.val_tax_due);
-        mTextDate = (TextView) findViewById(R.id.val_date);
+        mTextName = findViewById(R.id.val_owner_name);
+        mTextDoorNo = findViewById(R.id.val_door_no);
+        mTextLocality = findViewById(R.id.val_locality);
+        mTextDistrict = findViewById(R.id.val_district);
+        mTextUlb = findViewById(R.id.val_ulb_name);
+        mTextTotalDue = findViewById(R.id.val_tax_due);
+        mTextDate = findViewById(R.id.val_date);
 
-        mTaxDetailList = (RecyclerView) findViewById(R.id.list_tax_details);
+        mTaxDetailList = findViewById(R.id.list_tax_details);
 
         if( mDetailsData != null ) {
             mTextName.setText(mDetailsData.getOwnerName());
@@ -81,7 +81,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
             Log.e("shar is:",name+" "+ulbId);
             mTextLocality.setText(name);
             mTextUlb.setText(ulbId);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             TaxDetailsActivity.this.setSupportActionBar(toolbar);
             TaxDetailsActivity.this.getSupportActionBar().setTitle(name);
             TaxDetailsActivity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -199,8 +199,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
         @Override
         public ListDetail onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.list_item_tax_detail, null);
-            ListDetail detailHolder = new ListDetail(view);
-            return detailHolder;
+            return new ListDetail(view);
         }
 
         @Override
@@ -224,11 +223,11 @@ public class TaxDetailsActivity extends AppCompatActivity {
 
         public ListDetail(View itemView) {
             super(itemView);
-            mPenalty = (TextView) itemView.findViewById(R.id.val_penalty);
-            mTotal = (TextView) itemView.findViewById(R.id.val_total);
-            mTaxAmount = (TextView) itemView.findViewById(R.id.val_tax);
-            mDemandYear = (TextView) itemView.findViewById(R.id.val_demand_year);
-            mTaxType = (TextView) itemView.findViewById(R.id.val_taxType);
+            mPenalty = itemView.findViewById(R.id.val_penalty);
+            mTotal = itemView.findViewById(R.id.val_total);
+            mTaxAmount = itemView.findViewById(R.id.val_tax);
+            mDemandYear = itemView.findViewById(R.id.val_demand_year);
+            mTaxType = itemView.findViewById(R.id.val_taxType);
         }
 
         /**
