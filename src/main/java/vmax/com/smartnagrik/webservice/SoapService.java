@@ -53,10 +53,10 @@ public class SoapService {
 		}
 
 		if (mEnvelope.bodyIn != null) {
-			Object obj = mEnvelope.getResponse();
-			Log.e("Soap Core Response", obj.toString());
-			if (obj instanceof SoapObject)
-				return (SoapObject) obj;
+			Object result = mEnvelope.getResponse();
+			Log.e("Soap Core Response", result.toString());
+			if (result instanceof SoapObject)
+				return (SoapObject) result;
 		}
 		throw new Exception("Service not available...");
 	}
