@@ -51,7 +51,7 @@ public class SearchHouseActivity extends AppCompatActivity
         setContentView(R.layout.activity_search_house);
         name = SharePreferenceUtils.getInstance(getApplicationContext()).getPref("municipalityName");
         ulbId = SharePreferenceUtils.getInstance(getApplicationContext()).getPref("ulbId");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,11 +67,11 @@ public class SearchHouseActivity extends AppCompatActivity
         // Cannot be dismissed by the user while FetchTask runs. Only FetchTask.onPostExecute
         // closes it.
         mProgressDialog.setCancelable(false);
-        et_hno = (EditText) findViewById(R.id.et_hno);
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        sp_muni = (Spinner) findViewById(R.id.sp_muni);
+        et_hno = findViewById(R.id.et_hno);
+        edit_name = findViewById(R.id.edit_name);
+        sp_muni = findViewById(R.id.sp_muni);
 
-        img_btn_submit = (ImageView) findViewById(R.id.img_btn_submit);
+        img_btn_submit = findViewById(R.id.img_btn_submit);
 
         mArrMunicipality = new ArrayList<>();
 
@@ -92,12 +92,12 @@ public class SearchHouseActivity extends AppCompatActivity
                         byteStream.write(buffer, 0, length);
 
                     // Decoded with the platform default charset.
-                    String words = new String(byteStream.toByteArray());
+                    String text = new String(byteStream.toByteArray());
 
                     int lineNum = 0;
 
                     // split to lines
-                    for (String line : words.split("\n")) {
+                    for (String line : text.split("\n")) {
                         lineNum++;
                         // skip the CSV header line
                         if (lineNum == 1)
@@ -116,13 +116,13 @@ public class SearchHouseActivity extends AppCompatActivity
                             return strings[2].compareTo(otherStrings[2]);
                         }
                     });
-                    ArrayList<String> tempName = new ArrayList<String>();
+                    ArrayList<String> names = new ArrayList<String>();
                     // Placeholder at position 0. The submit handler rejects this position.
-                    tempName.add("Select Municipality");
-                    for (String[] ss : mArrMunicipality) {
-                        tempName.add(ss[2]);
+                    names.add("Select Municipality");
+                    for (String[] municipality : mArrMunicipality) {
+                        names.add(municipality[2]);
                     }
-                    return tempName;
+                    return names;
                 } catch (IOException e) {
                     Log.e("Read Error", e.getMessage());
                 }
@@ -130,8 +130,8 @@ public class SearchHouseActivity extends AppCompatActivity
             }
 
             @Override
-            public void onPostExecute(ArrayList<String> mlist) {
-                sp_muni.setAdapter(new ArrayAdapter(SearchHouseActivity.this, android.R.layout.simple_spinner_item, mlist));
+            public void onPostExecute(ArrayList<String> names) {
+                sp_muni.setAdapter(new ArrayAdapter(SearchHouseActivity.this, android.R.layout.simple_spinner_item, names));
             }
         }.execute();
 
@@ -140,7 +140,7 @@ public class SearchHouseActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // The owner-name argument to the lookup is always a single space.
-                String name = " ";
+                String ownerName = " ";
                 String doorNo = et_hno.getText().toString().trim();
                 try {
                     // Validation failures are thrown so the one catch below shows them all as a
@@ -158,7 +158,7 @@ public class SearchHouseActivity extends AppCompatActivity
                     }
                     // Argument order name, door number, ULB id matches strings[0], strings[1] and
                     // strings[2] in doInBackground.
-                    new FetchTask().execute(name, doorNo, ulbId);
+                    new FetchTask().execute(ownerName, doorNo, ulbId);
                     Log.e("Ulb Id", ulbId);
                 } catch (Exception e) {
                     Toast.makeText(SearchHouseActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class SearchHouseActivity extends AppCompatActivity
                     instanceof Exception) {
 
                 // An exception with no message, or an empty one, is reported as no data found.
-                if ((((Exception) result).getMessage()) == null || ((Exception) result).getMessage().toString().equals("")) {
+                if ((((Exception) result).getMessage()) == null || ((Exception) result).getMessage().equals("")) {
                     Snackbar.make(findViewById(R.id.img_btn_submit), "No data found", Snackbar.LENGTH_SHORT).show();
                 } else {
 

@@ -35,28 +35,28 @@ public class SoapService {
 	 * Soap call helper to retrieve data from server with the specific method made for TAX.
 	 *
 	 * @param soapObject
-	 * @param MethodName
+	 * @param soapAction
 	 * @return SoapObject
 	 * @throws Exception
 	 */
-	public SoapObject callService(SoapObject soapObject, String MethodName) throws Exception {
+	public SoapObject callService(SoapObject soapObject, String soapAction) throws Exception {
 
 		mEnvelope.bodyOut = soapObject;
 		final HttpTransportSE transport = new HttpTransportSE(ServiceUrl);
 		mEnvelope.bodyIn = null;
 
 		try {
-			transport.call(MethodName, mEnvelope);
+			transport.call(soapAction, mEnvelope);
 		} catch (IOException e) {
 			// a failed call leaves bodyIn empty and is reported below
 		} catch (XmlPullParserException e) {
 		}
 
 		if (mEnvelope.bodyIn != null) {
-			Object obj = mEnvelope.getResponse();
-			Log.e("Soap Core Response", obj.toString());
-			if (obj instanceof SoapObject)
-				return (SoapObject) obj;
+			Object result = mEnvelope.getResponse();
+			Log.e("Soap Core Response", result.toString());
+			if (result instanceof SoapObject)
+				return (SoapObject) result;
 		}
 		throw new Exception("Service not available...");
 	}
