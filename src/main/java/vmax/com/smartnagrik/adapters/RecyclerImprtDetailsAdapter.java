@@ -40,8 +40,7 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
     @Override
     public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view=LayoutInflater.from(context).inflate(R.layout.adapter_imp_details_list_layout,viewGroup,false);
-        ViewHolders viewHolders=new ViewHolders(view);
-        return viewHolders;
+        return new ViewHolders(view);
     }
 
     @Override
@@ -107,10 +106,10 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
 
         public ViewHolders(View itemView) {
             super(itemView);
-            tv_name_disp= (TextView) itemView.findViewById(R.id.tv_name_display);
-            tv_desg_disp= (TextView) itemView.findViewById(R.id.tv_designation_display);
-            tv_mobile_disp= (TextView) itemView.findViewById(R.id.tv_mobile_display);
-            img_call= (ImageView) itemView.findViewById(R.id.officersCall);
+            tv_name_disp= itemView.findViewById(R.id.tv_name_display);
+            tv_desg_disp= itemView.findViewById(R.id.tv_designation_display);
+            tv_mobile_disp= itemView.findViewById(R.id.tv_mobile_display);
+            img_call= itemView.findViewById(R.id.officersCall);
         }
     }
 }

@@ -38,8 +38,7 @@ public class RecyclerKnownServiceAdapter extends RecyclerView.Adapter<RecyclerKn
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_warddetails_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -87,16 +86,16 @@ public class RecyclerKnownServiceAdapter extends RecyclerView.Adapter<RecyclerKn
         public ViewHolder(View itemView) {
             super(itemView);
 
-            round_img= (ImageView) itemView. findViewById(R.id.img_round);
-            name_tv= (TextView) itemView. findViewById(R.id.tv_name);
-            des_tv= (TextView) itemView. findViewById(R.id.tv_desg);
-            mobile_tv= (TextView) itemView. findViewById(R.id.tv_mobNo);
-            ward_tv= (TextView) itemView. findViewById(R.id.tv_ward);
-            street_tv= (TextView) itemView. findViewById(R.id.tv_street);
-            service_tv= (TextView) itemView. findViewById(R.id.tv_service);
-            devision_tv= (TextView) itemView. findViewById(R.id.tv_devision);
+            round_img= itemView. findViewById(R.id.img_round);
+            name_tv= itemView. findViewById(R.id.tv_name);
+            des_tv= itemView. findViewById(R.id.tv_desg);
+            mobile_tv= itemView. findViewById(R.id.tv_mobNo);
+            ward_tv= itemView. findViewById(R.id.tv_ward);
+            street_tv= itemView. findViewById(R.id.tv_street);
+            service_tv= itemView. findViewById(R.id.tv_service);
+            devision_tv= itemView. findViewById(R.id.tv_devision);
 
-           cardview_layout= (CardView) itemView. findViewById(R.id.cardview_layout);
+           cardview_layout= itemView. findViewById(R.id.cardview_layout);
 
 
         }

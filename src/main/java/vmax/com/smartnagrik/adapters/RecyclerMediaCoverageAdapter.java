@@ -125,12 +125,12 @@ public class RecyclerMediaCoverageAdapter extends RecyclerView. Adapter<Recycler
             super(itemView);
 
 
-            sno_tv = (TextView)itemView.findViewById(R.id.sno_tv);
-            iv_newsphoto = (ImageView)itemView.findViewById(R.id.news_photo);
-            title_content_tv = (TextView)itemView.findViewById(R.id.service_text);
-            date_tv=(TextView) itemView.findViewById(R.id.text_date_display);
+            sno_tv = itemView.findViewById(R.id.sno_tv);
+            iv_newsphoto = itemView.findViewById(R.id.news_photo);
+            title_content_tv = itemView.findViewById(R.id.service_text);
+            date_tv=itemView.findViewById(R.id.text_date_display);
 
-            iv_media = (Button) itemView.findViewById(R.id.imag_view_media);
+            iv_media = itemView.findViewById(R.id.imag_view_media);
 
             // The button is 5% of the screen height; for example, 1920 px gives 96 px. This reads
             // the adapter's context, which is why the holder is an inner class.

@@ -35,8 +35,7 @@ public class RecyclerNotificationAdapter extends RecyclerView.Adapter<RecyclerNo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view= LayoutInflater.from(context).inflate(R.layout.adapter_notification_list_item,viewGroup,false);
-        ViewHolder viewHolder =new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -75,9 +74,9 @@ public class RecyclerNotificationAdapter extends RecyclerView.Adapter<RecyclerNo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.date_tv);
-            message = (TextView) itemView.findViewById(R.id.message_tv);
-            timestamp = (TextView) itemView.findViewById(R.id.time_tv);
+            date = itemView.findViewById(R.id.date_tv);
+            message = itemView.findViewById(R.id.message_tv);
+            timestamp = itemView.findViewById(R.id.time_tv);
             mIconView=itemView.findViewById(R.id.imageView);
             card_view_layout=itemView.findViewById(R.id.card_view_layout);
         }

@@ -37,8 +37,7 @@ public class RecyclerSanitationAdapter extends RecyclerView.Adapter<RecyclerSani
     public RecyclerSanitationAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.sub_form_item, viewGroup, false);
-        ViewHolder viewHolders = new ViewHolder(view);
-        return viewHolders;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -81,8 +80,8 @@ public class RecyclerSanitationAdapter extends RecyclerView.Adapter<RecyclerSani
 
         public ViewHolder(View itemView) {
             super(itemView);
-            form_name= (TextView) itemView.findViewById(R.id.form_name);
-            download_button= (ImageView) itemView.findViewById(R.id.download_button);
+            form_name= itemView.findViewById(R.id.form_name);
+            download_button= itemView.findViewById(R.id.download_button);
         }
     }
 }
