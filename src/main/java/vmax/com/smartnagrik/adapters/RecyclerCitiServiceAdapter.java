@@ -22,10 +22,10 @@ import vmax.com.smartnagrik.pojo_classes.CitizenServicePojo;
 public class RecyclerCitiServiceAdapter extends RecyclerView.Adapter<RecyclerCitiServiceAdapter.AdapterClasses> {
     private Context context;
     private List<CitizenServicePojo> detailsPojoList;
-    public RecyclerCitiServiceAdapter(FragmentActivity citizenServiceFragment, List<CitizenServicePojo> serviceDetailsPojoList) {
+    public RecyclerCitiServiceAdapter(FragmentActivity activity, List<CitizenServicePojo> serviceDetailsPojoList) {
         // The caller's list itself is kept, so later changes to it show only after the adapter is
         // notified.
-        context=citizenServiceFragment;
+        context=activity;
         detailsPojoList=serviceDetailsPojoList;
     }
 

@@ -26,8 +26,8 @@ public class RecyclerCitiZServAdapter extends RecyclerView.Adapter<RecyclerCitiZ
     /**
      * Holds the caller's list itself, so later edits to it appear only after a notify call.
      */
-    public RecyclerCitiZServAdapter(FragmentActivity citizenServiceFragment, List<CitizenServiceDetailsPojo> serviceDetailsPojoList) {
-        context=citizenServiceFragment;
+    public RecyclerCitiZServAdapter(FragmentActivity activity, List<CitizenServiceDetailsPojo> serviceDetailsPojoList) {
+        context=activity;
         detailsPojoList=serviceDetailsPojoList;
     }
 

@@ -28,8 +28,8 @@ import vmax.com.smartnagrik.pojo_classes.ComplaintStatusPojo;
 public class RecyclerComplaintStatusAdapter extends RecyclerView.Adapter<RecyclerComplaintStatusAdapter.AdapterClasses> {
     private Context context;
     private List<ComplaintStatusPojo> complaintStatusPojos;
-    public RecyclerComplaintStatusAdapter(FragmentActivity fragment, List<ComplaintStatusPojo> statusPojoList) {
-        context=fragment;
+    public RecyclerComplaintStatusAdapter(FragmentActivity activity, List<ComplaintStatusPojo> statusPojoList) {
+        context=activity;
         complaintStatusPojos=statusPojoList;
     }
 

@@ -27,8 +27,8 @@ public class RecyclerENewContentAdapter extends RecyclerView.Adapter<RecyclerENe
 
     private Context context;
     private List<ENewDetailsPojo> detailsPojoList;
-    public RecyclerENewContentAdapter(FragmentActivity eNewsContentFragment, List<ENewDetailsPojo> newDetailsPojoList) {
-        context=eNewsContentFragment;
+    public RecyclerENewContentAdapter(FragmentActivity activity, List<ENewDetailsPojo> newDetailsPojoList) {
+        context=activity;
         detailsPojoList=newDetailsPojoList;
     }
 

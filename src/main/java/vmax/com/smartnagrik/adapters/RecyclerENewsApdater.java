@@ -34,8 +34,8 @@ public class RecyclerENewsApdater extends RecyclerView.Adapter<RecyclerENewsApda
     private Context context;
     private List<ENewPojo> pojoList;
 
-    public RecyclerENewsApdater(FragmentActivity eNewsFragment, List<ENewPojo> newPojoList) {
-        context = eNewsFragment;
+    public RecyclerENewsApdater(FragmentActivity activity, List<ENewPojo> newPojoList) {
+        context = activity;
         pojoList = newPojoList;
     }
 

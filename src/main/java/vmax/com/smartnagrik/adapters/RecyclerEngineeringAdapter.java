@@ -25,11 +25,11 @@ import vmax.com.smartnagrik.pojo_classes.ApplicationFormPojo;
  */
 public class RecyclerEngineeringAdapter extends RecyclerView.Adapter<RecyclerEngineeringAdapter.ViewHolder> {
     private Context context;
-    private List<ApplicationFormPojo.ENGINEERING> revenueList ;
+    private List<ApplicationFormPojo.ENGINEERING> engineeringList ;
 
-    public RecyclerEngineeringAdapter(FragmentActivity fragmentActivity, List<ApplicationFormPojo.ENGINEERING> revenueLists) {
+    public RecyclerEngineeringAdapter(FragmentActivity fragmentActivity, List<ApplicationFormPojo.ENGINEERING> engineeringLists) {
         context=fragmentActivity;
-        revenueList=revenueLists;
+        engineeringList=engineeringLists;
     }
 
     @Override
@@ -40,14 +40,14 @@ public class RecyclerEngineeringAdapter extends RecyclerView.Adapter<RecyclerEng
 
     @Override
     public void onBindViewHolder( ViewHolder holder, final int position) {
-        holder.form_name.setText(""+revenueList.get(position).getSubCatDesc());
+        holder.form_name.setText(""+engineeringList.get(position).getSubCatDesc());
         // The listener is replaced on every bind, so a recycled row always opens the form it
         // currently shows.
         holder.download_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Uri path= Uri.parse(revenueList.get(position).getFileUrl());
+                Uri path= Uri.parse(engineeringList.get(position).getFileUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, path);
                 // setDataAndType sets the URI and MIME type together, since setting the type alone
                 // would clear the data.
@@ -66,7 +66,7 @@ public class RecyclerEngineeringAdapter extends RecyclerView.Adapter<RecyclerEng
 
     @Override
     public int getItemCount() {
-        return revenueList.size();
+        return engineeringList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

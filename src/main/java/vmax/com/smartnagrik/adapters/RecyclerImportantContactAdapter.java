@@ -28,9 +28,9 @@ public class RecyclerImportantContactAdapter extends RecyclerView.Adapter<Recycl
     /**
      * The caller's list is kept by reference; changes need a notify call to show.
      */
-    public RecyclerImportantContactAdapter(FragmentActivity importantContactFragment, List<ImportContactListPojo> importContactListPojoList) {
+    public RecyclerImportantContactAdapter(FragmentActivity activity, List<ImportContactListPojo> importContactListPojoList) {
 
-        context=importantContactFragment;
+        context=activity;
         contactListPojos=importContactListPojoList;
 
     }

@@ -63,8 +63,8 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent helpIntent = new Intent(Intent.ACTION_CALL);
-                        helpIntent.setData(Uri.parse("tel:" + detailsPojos.get(position).getEmpMobile()));
+                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                        callIntent.setData(Uri.parse("tel:" + detailsPojos.get(position).getEmpMobile()));
                         // ACTION_CALL dials straight away and needs the CALL_PHONE runtime
                         // permission. Without the permission, this asks for it and returns without
                         // calling, so the user has to tap Yes again once it is granted.
@@ -77,7 +77,7 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
                                     435);
                             return;
                         }
-                        context.startActivity(helpIntent);
+                        context.startActivity(callIntent);
                         dialog.dismiss();
                     }
                 });

@@ -48,15 +48,15 @@ public class RecyclerMediaCoverageAdapter extends RecyclerView. Adapter<Recycler
     @Override
     public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_media_coverage_layout,viewGroup,false);
-            ViewHolders rcv = new ViewHolders(view);
+            ViewHolders viewHolders = new ViewHolders(view);
 
         // item height is a quarter of the screen height
-        int width = context.getResources().getDisplayMetrics().heightPixels * 25 / 100;
-        // width holds a row height in pixels. For example, a 1920 px tall screen gives 480 px
+        int rowHeight = context.getResources().getDisplayMetrics().heightPixels * 25 / 100;
+        // rowHeight is in pixels. For example, a 1920 px tall screen gives 480 px
         // rows. The layout params exist because the view was inflated against the parent.
-        view.getLayoutParams().height = width;
+        view.getLayoutParams().height = rowHeight;
 
-            return rcv;
+            return viewHolders;
         }
 
     @Override
@@ -134,8 +134,8 @@ public class RecyclerMediaCoverageAdapter extends RecyclerView. Adapter<Recycler
 
             // The button is 5% of the screen height; for example, 1920 px gives 96 px. This reads
             // the adapter's context, which is why the holder is an inner class.
-            int width = context.getResources().getDisplayMetrics().heightPixels * 5 / 100;
-            iv_media.getLayoutParams().height = width;
+            int buttonHeight = context.getResources().getDisplayMetrics().heightPixels * 5 / 100;
+            iv_media.getLayoutParams().height = buttonHeight;
         }
     }
 }

@@ -26,11 +26,11 @@ import vmax.com.smartnagrik.pojo_classes.ApplicationFormPojo;
 public class RecyclerPensionAdapter extends RecyclerView.Adapter<RecyclerPensionAdapter.ViewHolder> {
 
     private Context context;
-    private List<ApplicationFormPojo.PENSION> revenueList;
+    private List<ApplicationFormPojo.PENSION> pensionList;
 
     public RecyclerPensionAdapter(FragmentActivity formActivity, List<ApplicationFormPojo.PENSION> pension) {
         this.context = formActivity;
-        this.revenueList = pension;
+        this.pensionList = pension;
 
     }
 
@@ -45,13 +45,13 @@ public class RecyclerPensionAdapter extends RecyclerView.Adapter<RecyclerPension
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         // Prefixing "" shows a null description as the text "null" instead of passing null.
-        viewHolder.form_name.setText("" + revenueList.get(position).getSubCatDesc());
+        viewHolder.form_name.setText("" + pensionList.get(position).getSubCatDesc());
 
         viewHolder.download_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Uri path= Uri.parse(revenueList.get(position).getFileUrl());
+                Uri path= Uri.parse(pensionList.get(position).getFileUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, path);
                 // This replaces the data given to the constructor and fixes the MIME type, so only
                 // apps that handle application/pdf are offered. If none is installed,
@@ -71,7 +71,7 @@ public class RecyclerPensionAdapter extends RecyclerView.Adapter<RecyclerPension
 
     @Override
     public int getItemCount() {
-        return revenueList.size();
+        return pensionList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

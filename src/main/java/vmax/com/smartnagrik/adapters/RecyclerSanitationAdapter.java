@@ -26,11 +26,11 @@ import vmax.com.smartnagrik.pojo_classes.ApplicationFormPojo;
 public class RecyclerSanitationAdapter extends RecyclerView.Adapter<RecyclerSanitationAdapter.ViewHolder> {
 
     private Context context;
-    private List<ApplicationFormPojo.SANITATION> revenueList;
+    private List<ApplicationFormPojo.SANITATION> sanitationList;
 
     public RecyclerSanitationAdapter(FragmentActivity formActivity, List<ApplicationFormPojo.SANITATION> sanitationlists) {
         this.context = formActivity;
-        this.revenueList = sanitationlists;
+        this.sanitationList = sanitationlists;
     }
 
     @Override
@@ -44,13 +44,13 @@ public class RecyclerSanitationAdapter extends RecyclerView.Adapter<RecyclerSani
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
         // Prefixing "" shows a null description as the text "null".
-        viewHolder.form_name.setText("" + revenueList.get(position).getSubCatDesc());
+        viewHolder.form_name.setText("" + sanitationList.get(position).getSubCatDesc());
 
         viewHolder.download_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Uri path= Uri.parse(revenueList.get(position).getFileUrl());
+                Uri path= Uri.parse(sanitationList.get(position).getFileUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, path);
                 // This pins the MIME type to application/pdf and overrides the data passed to the
                 // constructor. With no app that handles PDFs, startActivity throws
@@ -70,7 +70,7 @@ public class RecyclerSanitationAdapter extends RecyclerView.Adapter<RecyclerSani
 
     @Override
     public int getItemCount() {
-        return revenueList.size();
+        return sanitationList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

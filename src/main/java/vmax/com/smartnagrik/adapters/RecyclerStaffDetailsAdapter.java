@@ -71,11 +71,11 @@ public class RecyclerStaffDetailsAdapter extends RecyclerView.Adapter<RecyclerSt
 
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call, so no call permission is needed.
-                        Intent help = new Intent(Intent.ACTION_DIAL);
-                        help.setData(Uri.parse("tel:" + callnum));
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                        dialIntent.setData(Uri.parse("tel:" + callnum));
                         // The context is always an activity here, so starting the dialer needs no
                         // new-task flag.
-                        context.startActivity(help);
+                        context.startActivity(dialIntent);
                         dialog.dismiss();
 
                     }

@@ -39,11 +39,11 @@ public class RecyclerTankerStatusAdapter extends RecyclerView.Adapter<RecyclerTa
         // Concatenating with "" forces the CharSequence overload of setText. An int passed alone
         // would be looked up as a string resource id. A null field shows as the text "null".
         viewHolders.date.setText(""+ statusPojoLists.get(position).getReqDate());
-        viewHolders.gid.setText(""+statusPojoLists.get(position).getReqId());
+        viewHolders.reqId.setText(""+statusPojoLists.get(position).getReqId());
         viewHolders.address.setText(""+statusPojoLists.get(position).getReqAddress());
         viewHolders.status.setText(""+statusPojoLists.get(position).getStatusDesc());
-        // The request time goes into the view held as desc.
-        viewHolders.desc.setText(""+statusPojoLists.get(position).getReqTime());
+        // The request time goes into the descriptionGrievance view.
+        viewHolders.time.setText(""+statusPojoLists.get(position).getReqTime());
     }
 
     @Override
@@ -52,16 +52,16 @@ public class RecyclerTankerStatusAdapter extends RecyclerView.Adapter<RecyclerTa
     }
 
     public class ViewHolders extends RecyclerView.ViewHolder{
-        TextView sno, gid, date, desc, status, address;
+        TextView sno, reqId, date, time, status, address;
 
         public ViewHolders(@NonNull View itemView) {
             super(itemView);
 
             // Each id must exist in tanker_status_layout. Otherwise the field stays null and
             // binding throws.
-            gid=itemView.findViewById(R.id.idGrievance);
+            reqId=itemView.findViewById(R.id.idGrievance);
             date=itemView.findViewById(R.id.dateGrievance);
-            desc=itemView.findViewById(R.id.descriptionGrievance);
+            time=itemView.findViewById(R.id.descriptionGrievance);
             status=itemView.findViewById(R.id.statusGrievance);
             address=itemView.findViewById(R.id.addressGrievance);
         }

@@ -20,11 +20,11 @@ import vmax.com.smartnagrik.pojo_classes.PublicRepresentativesPojo;
  */
 public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<RecyclerViewPublicRepresentAdapter.AdapterViewHolder> {
     private Context context;
-    private List<PublicRepresentativesPojo.Distic> wardPojos;
+    private List<PublicRepresentativesPojo.Distic> representativeList;
 
     public RecyclerViewPublicRepresentAdapter(FragmentActivity activity, List<PublicRepresentativesPojo.Distic> publicrepresentativeList) {
         context = activity;
-        wardPojos = publicrepresentativeList;
+        representativeList = publicrepresentativeList;
     }
 
     @NonNull
@@ -40,14 +40,14 @@ public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<Rec
     public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int i) {
         // The "" prefix turns a null designation into the text "null" instead of clearing the
         // view.
-        adapterViewHolder.tv_deptname.setText(""+wardPojos.get(i).getDesignation());
+        adapterViewHolder.tv_deptname.setText(""+representativeList.get(i).getDesignation());
 
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null. An empty list shows no rows.
-        return wardPojos.size();
+        return representativeList.size();
     }
 
     public class AdapterViewHolder extends RecyclerView.ViewHolder{
