@@ -30,17 +30,17 @@ public class RecyclerCitiServiceAdapter extends RecyclerView.Adapter<RecyclerCit
     }
 
     @Override
-    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view=LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,viewGroup,false);
         return new AdapterClasses(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int i) {
+    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int position) {
         // Concatenating with "" turns a null description into the text "null" instead of passing
         // null to setText.
-        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(i).getCsDesc());
+        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(position).getCsDesc());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RecyclerCitiZServAdapter extends RecyclerView.Adapter<RecyclerCitiZ
 
     @NonNull
     @Override
-    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view=LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,viewGroup,false);
 
@@ -41,10 +41,10 @@ public class RecyclerCitiZServAdapter extends RecyclerView.Adapter<RecyclerCitiZ
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int i) {
+    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int position) {
         // The "" prefix makes a null department description show as the text "null" rather than
         // reaching setText as null.
-        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(i).getDeptDesc());
+        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(position).getDeptDesc());
     }
 
     @Override

@@ -37,16 +37,16 @@ public class RecyclerImportantContactAdapter extends RecyclerView.Adapter<Recycl
 
     @NonNull
     @Override
-    public ViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,viewGroup,false);
         return new ViewHolders(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolders viewHolders, int i) {
+    public void onBindViewHolder(@NonNull ViewHolders viewHolders, int position) {
         // No "" prefix here, unlike the other department lists, so a null description reaches
         // setText directly.
-        viewHolders.tv_deptname.setText(contactListPojos.get(i).getDeptDesc());
+        viewHolders.tv_deptname.setText(contactListPojos.get(position).getDeptDesc());
         // startAnimation runs on every bind, so rows slide in again whenever they are recycled
         // back into view.
         viewHolders.cardView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_left));

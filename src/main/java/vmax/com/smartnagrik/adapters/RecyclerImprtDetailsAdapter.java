@@ -38,7 +38,7 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
     }
 
     @Override
-    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view=LayoutInflater.from(context).inflate(R.layout.adapter_imp_details_list_layout,viewGroup,false);
         return new ViewHolders(view);
     }

@@ -36,7 +36,7 @@ public class RecyclerKnownServiceAdapter extends RecyclerView.Adapter<RecyclerKn
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_warddetails_layout, viewGroup, false);
         return new ViewHolder(view);
     }

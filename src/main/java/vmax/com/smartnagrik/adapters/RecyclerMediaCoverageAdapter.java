@@ -46,7 +46,7 @@ public class RecyclerMediaCoverageAdapter extends RecyclerView. Adapter<Recycler
     }
 
     @Override
-    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_media_coverage_layout,viewGroup,false);
             ViewHolders viewHolders = new ViewHolders(view);
 

@@ -33,7 +33,7 @@ public class RecyclerNotificationAdapter extends RecyclerView.Adapter<RecyclerNo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.adapter_notification_list_item,viewGroup,false);
         return new ViewHolder(view);
     }

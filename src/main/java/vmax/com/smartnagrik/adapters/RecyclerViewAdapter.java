@@ -34,16 +34,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @NonNull
     @Override
-    public RecyclerViewAdapter.AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerViewAdapter.AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_adapter_layout, viewGroup, false);
         return new AdapterViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerViewAdapter.AdapterViewHolder adapterViewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerViewAdapter.AdapterViewHolder adapterViewHolder, int position) {
         // colo holds colour resource ids, not colour values, and getColor resolves them.
-        adapterViewHolder.bg_layout.setBackgroundColor(context.getResources().getColor(colo[i]));
-        adapterViewHolder.icon_img.setImageResource(img[i]);
+        adapterViewHolder.bg_layout.setBackgroundColor(context.getResources().getColor(colo[position]));
+        adapterViewHolder.icon_img.setImageResource(img[position]);
     }
 
     @Override

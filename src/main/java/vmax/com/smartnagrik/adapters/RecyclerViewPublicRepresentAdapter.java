@@ -29,7 +29,7 @@ public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<Rec
 
     @NonNull
     @Override
-    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Uses the same row layout as RecyclerStaffDirectoryAdapter. Only tv_deptname is bound
         // here, and the card is not animated.
         View view = LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout, viewGroup, false);
@@ -37,10 +37,10 @@ public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int position) {
         // The "" prefix turns a null designation into the text "null" instead of clearing the
         // view.
-        adapterViewHolder.tv_deptname.setText(""+representativeList.get(i).getDesignation());
+        adapterViewHolder.tv_deptname.setText(""+representativeList.get(position).getDesignation());
 
     }
 

@@ -30,16 +30,16 @@ public class RecyclerViewWardAdapter extends RecyclerView.Adapter<RecyclerViewWa
 
     @NonNull
     @Override
-    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_muni_wards_layout, viewGroup, false);
         return new AdapterViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int position) {
         // Concatenating with "" always calls the text overload of setText and shows a null
         // description as "null".
-        adapterViewHolder.tv_deptname.setText(""+wardPojos.get(i).getWardDesc());
+        adapterViewHolder.tv_deptname.setText(""+wardPojos.get(position).getWardDesc());
 
     }
 
