@@ -22,25 +22,25 @@ import vmax.com.smartnagrik.pojo_classes.CitizenServicePojo;
 public class RecyclerCitiServiceAdapter extends RecyclerView.Adapter<RecyclerCitiServiceAdapter.AdapterClasses> {
     private Context context;
     private List<CitizenServicePojo> detailsPojoList;
-    public RecyclerCitiServiceAdapter(FragmentActivity citizenServiceFragment, List<CitizenServicePojo> serviceDetailsPojoList) {
+    public RecyclerCitiServiceAdapter(FragmentActivity activity, List<CitizenServicePojo> serviceDetailsPojoList) {
         // The caller's list itself is kept, so later changes to it show only after the adapter is
         // notified.
-        context=citizenServiceFragment;
+        context=activity;
         detailsPojoList=serviceDetailsPojoList;
     }
 
     @Override
-    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterClasses onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view=LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,viewGroup,false);
         return new AdapterClasses(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int i) {
+    public void onBindViewHolder(@NonNull AdapterClasses adapterClasses, int position) {
         // Concatenating with "" turns a null description into the text "null" instead of passing
         // null to setText.
-        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(i).getCsDesc());
+        adapterClasses.tv_deptname.setText(""+detailsPojoList.get(position).getCsDesc());
     }
 
     @Override

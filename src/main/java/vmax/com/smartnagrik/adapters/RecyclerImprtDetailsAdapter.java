@@ -38,10 +38,9 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
     }
 
     @Override
-    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view=LayoutInflater.from(context).inflate(R.layout.adapter_imp_details_list_layout,viewGroup,false);
-        ViewHolders viewHolders=new ViewHolders(view);
-        return viewHolders;
+        return new ViewHolders(view);
     }
 
     @Override
@@ -64,8 +63,8 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent helpIntent = new Intent(Intent.ACTION_CALL);
-                        helpIntent.setData(Uri.parse("tel:" + detailsPojos.get(position).getEmpMobile()));
+                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                        callIntent.setData(Uri.parse("tel:" + detailsPojos.get(position).getEmpMobile()));
                         // ACTION_CALL dials straight away and needs the CALL_PHONE runtime
                         // permission. Without the permission, this asks for it and returns without
                         // calling, so the user has to tap Yes again once it is granted.
@@ -78,7 +77,7 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
                                     435);
                             return;
                         }
-                        context.startActivity(helpIntent);
+                        context.startActivity(callIntent);
                         dialog.dismiss();
                     }
                 });
@@ -107,10 +106,10 @@ public class RecyclerImprtDetailsAdapter extends RecyclerView.Adapter<RecyclerIm
 
         public ViewHolders(View itemView) {
             super(itemView);
-            tv_name_disp= (TextView) itemView.findViewById(R.id.tv_name_display);
-            tv_desg_disp= (TextView) itemView.findViewById(R.id.tv_designation_display);
-            tv_mobile_disp= (TextView) itemView.findViewById(R.id.tv_mobile_display);
-            img_call= (ImageView) itemView.findViewById(R.id.officersCall);
+            tv_name_disp= itemView.findViewById(R.id.tv_name_display);
+            tv_desg_disp= itemView.findViewById(R.id.tv_designation_display);
+            tv_mobile_disp= itemView.findViewById(R.id.tv_mobile_display);
+            img_call= itemView.findViewById(R.id.officersCall);
         }
     }
 }

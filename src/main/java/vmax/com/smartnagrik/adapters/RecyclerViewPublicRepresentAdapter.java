@@ -20,16 +20,16 @@ import vmax.com.smartnagrik.pojo_classes.PublicRepresentativesPojo;
  */
 public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<RecyclerViewPublicRepresentAdapter.AdapterViewHolder> {
     private Context context;
-    private List<PublicRepresentativesPojo.Distic> wardPojos;
+    private List<PublicRepresentativesPojo.Distic> representativeList;
 
     public RecyclerViewPublicRepresentAdapter(FragmentActivity activity, List<PublicRepresentativesPojo.Distic> publicrepresentativeList) {
         context = activity;
-        wardPojos = publicrepresentativeList;
+        representativeList = publicrepresentativeList;
     }
 
     @NonNull
     @Override
-    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Uses the same row layout as RecyclerStaffDirectoryAdapter. Only tv_deptname is bound
         // here, and the card is not animated.
         View view = LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout, viewGroup, false);
@@ -37,17 +37,17 @@ public class RecyclerViewPublicRepresentAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AdapterViewHolder adapterViewHolder, int position) {
         // The "" prefix turns a null designation into the text "null" instead of clearing the
         // view.
-        adapterViewHolder.tv_deptname.setText(""+wardPojos.get(i).getDesignation());
+        adapterViewHolder.tv_deptname.setText(""+representativeList.get(position).getDesignation());
 
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null. An empty list shows no rows.
-        return wardPojos.size();
+        return representativeList.size();
     }
 
     public class AdapterViewHolder extends RecyclerView.ViewHolder{
