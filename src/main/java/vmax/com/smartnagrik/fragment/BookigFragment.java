@@ -94,22 +94,22 @@ public class BookigFragment extends BaseFragment {
     private EditText perticuler_work;
     private EditText edt_project_id;
     Spinner spinner_name_work;
-    private ArrayAdapter<String> purposeadapter;
+    private ArrayAdapter<String> workNameAdapter;
     private List<WorknameListpojo.Datum> purposeList = new ArrayList<>();
-    private ArrayList<String> purpose_names_array = new ArrayList<>();
+    private ArrayList<String> work_names_array = new ArrayList<>();
     private ArrayList<String> perticuler_names_array = new ArrayList<>();
     private List<Project_searchPojo.WorkOrderDetail> datumArrayList = new ArrayList<>();
     private List<perticulerpojo.WorkPerticulars> workPerticularsList = new ArrayList<>();
     private String purposeId;
-    File filePoc1 = null;
-    MultipartBody.Part bodyPoc1 = null;
-    RequestBody requestFilePoc1 = null;
+    File filePhoto = null;
+    MultipartBody.Part bodyPhoto = null;
+    RequestBody requestFilePhoto = null;
     private ImageView image_set;
     /**
      * This must differ from 101 (settings) and 51 (location resolution) so that onActivityResult
      * only treats camera results as photos.
      */
-    private int requestCodePoc1Cam = 1001;
+    private int requestCodePhotoCam = 1001;
     EditText lat, lang;
     private ResultReceiver resultReceiver;
     private int mHour;
@@ -165,10 +165,10 @@ public class BookigFragment extends BaseFragment {
             public void onClick(View v) {
                 // mYear, mMonth and mDay are shared by both pickers and only set each dialog's
                 // starting date.
-                final Calendar c1 = Calendar.getInstance();
-                mYear = c1.get(Calendar.YEAR);
-                mMonth = c1.get(Calendar.MONTH);
-                mDay = c1.get(Calendar.DAY_OF_MONTH);
+                final Calendar calendar = Calendar.getInstance();
+                mYear = calendar.get(Calendar.YEAR);
+                mMonth = calendar.get(Calendar.MONTH);
+                mDay = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
@@ -180,17 +180,17 @@ public class BookigFragment extends BaseFragment {
                             }
                         }, mYear, mMonth, mDay);
                 // The minimum is the current moment, so only today or later dates can be picked.
-                datePickerDialog.getDatePicker().setMinDate(c1.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 datePickerDialog.show();
             }
         });
         total_upto_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Calendar c1 = Calendar.getInstance();
-                mYear = c1.get(Calendar.YEAR);
-                mMonth = c1.get(Calendar.MONTH);
-                mDay = c1.get(Calendar.DAY_OF_MONTH);
+                final Calendar calendar = Calendar.getInstance();
+                mYear = calendar.get(Calendar.YEAR);
+                mMonth = calendar.get(Calendar.MONTH);
+                mDay = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
@@ -198,7 +198,7 @@ public class BookigFragment extends BaseFragment {
                                 total_upto_date.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                             }
                         }, mYear, mMonth, mDay);
-                datePickerDialog.getDatePicker().setMinDate(c1.getTimeInMillis());
+                datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
                 datePickerDialog.show();
             }
         });
@@ -211,7 +211,7 @@ public class BookigFragment extends BaseFragment {
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
                                     Intent photoCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    startActivityForResult(photoCaptureIntent, requestCodePoc1Cam);
+                                    startActivityForResult(photoCaptureIntent, requestCodePhotoCam);
                                 }
 
                                 // After a permanent denial, the system dialog can no longer be
@@ -262,8 +262,8 @@ public class BookigFragment extends BaseFragment {
         spinner_name_work.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = purposeadapter.getItem(position);
-                for (Project_searchPojo.WorkOrderDetail purposePojo : datumArrayList) {
+                String item = workNameAdapter.getItem(position);
+                for (Project_searchPojo.WorkOrderDetail workOrderDetail : datumArrayList) {
                     // This stores the selected work's name, which submitdata sends as the work
                     // name. When datumArrayList is empty, nothing is written and any earlier value
                     // is kept.
@@ -391,17 +391,17 @@ public class BookigFragment extends BaseFragment {
                         // datumArrayList has been emptied.
                         if (project_searchPojo != null && project_searchPojo.getResponseCode() == 200) {
                             datumArrayList.addAll(project_searchPojo.getWorkOrderDetail());
-                            purpose_names_array.clear();
+                            work_names_array.clear();
                             dismissDialog();
                             for (int i = 0; i < datumArrayList.size(); i++) {
                                 try {
-                                    purpose_names_array.add(datumArrayList.get(i).getWorkName());
+                                    work_names_array.add(datumArrayList.get(i).getWorkName());
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            purposeadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, purpose_names_array);
-                            spinner_name_work.setAdapter(purposeadapter);
+                            workNameAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, work_names_array);
+                            spinner_name_work.setAdapter(workNameAdapter);
                         } else if (project_searchPojo != null && project_searchPojo.getResponseCode() == 404) {
                             showToastMessage("No Data Found..!");
                             dismissDialog();
@@ -435,8 +435,8 @@ public class BookigFragment extends BaseFragment {
 
     private void perticulerwroks(String workid) {
         showDialogs();
-        Call<perticulerpojo> project_searchPojoCall = apiInterface_two.getPerticulerWork(workid);
-        project_searchPojoCall.enqueue(new Callback<perticulerpojo>() {
+        Call<perticulerpojo> perticulerCall = apiInterface_two.getPerticulerWork(workid);
+        perticulerCall.enqueue(new Callback<perticulerpojo>() {
             @Override
             public void onResponse(Call<perticulerpojo> call, Response<perticulerpojo> response) {
                 try {
@@ -625,20 +625,20 @@ public class BookigFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == requestCodePoc1Cam && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == requestCodePhotoCam && resultCode == Activity.RESULT_OK && data != null) {
 
             // Without EXTRA_OUTPUT, the camera returns only a small thumbnail in the "data" extra.
             // That thumbnail is what gets uploaded.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            Uri uriLicence = getImageUri(getActivity().getApplicationContext(), bitmap);
+            Uri photoUri = getImageUri(getActivity().getApplicationContext(), bitmap);
             image_set.setImageBitmap(bitmap);
             // The thumbnail is first written to MediaStore and then resolved to a file path,
             // because RequestBody needs a File. The part name "file" is the form field the server
             // receives.
-            filePoc1 = new File(getRealPathFromURI(uriLicence));
-            requestFilePoc1 = RequestBody.create(MediaType.parse("image/*"),
-                    filePoc1);
-            bodyPoc1 = MultipartBody.Part.createFormData("file", filePoc1.getName(), requestFilePoc1);
+            filePhoto = new File(getRealPathFromURI(photoUri));
+            requestFilePhoto = RequestBody.create(MediaType.parse("image/*"),
+                    filePhoto);
+            bodyPhoto = MultipartBody.Part.createFormData("file", filePhoto.getName(), requestFilePhoto);
         }
     }
 
@@ -663,7 +663,7 @@ public class BookigFragment extends BaseFragment {
     }
 
     /**
-     * Builds every field as a multipart text part. The captured photo goes in bodyPoc1, which
+     * Builds every field as a multipart text part. The captured photo goes in bodyPhoto, which
      * stays null until a capture succeeds.
      */
     private void submitdata() {
@@ -719,25 +719,25 @@ public class BookigFragment extends BaseFragment {
             // The arguments are matched to ApiInterface_two.senddata by position, so this order
             // must follow that declaration. Note that authority_nos comes before
             // dates_mesurementss here, the reverse of the order in which they are built above.
-            Call<ebooksubmitpojo> purposePojoCall = apiInterface_two.senddata(user_id, project_id, workName, mbnos,
+            Call<ebooksubmitpojo> submitCall = apiInterface_two.senddata(user_id, project_id, workName, mbnos,
                     pages_no, name_agencys, authority_nos, dates_mesurementss, perticuler_work, detail_nos, detail_ls,
-                    detail_bs, detail_ds, detail_areas, last_pages, page_quantitys, total_upto_dateds, lats, lons, bodyPoc1);
+                    detail_bs, detail_ds, detail_areas, last_pages, page_quantitys, total_upto_dateds, lats, lons, bodyPhoto);
 
-            purposePojoCall.enqueue(new Callback<ebooksubmitpojo>() {
+            submitCall.enqueue(new Callback<ebooksubmitpojo>() {
                 @Override
                 public void onResponse(Call<ebooksubmitpojo> call, Response<ebooksubmitpojo> response) {
                     try {
                         if (response.isSuccessful()) {
-                            ebooksubmitpojo loginPojo = response.body();
-                            if (loginPojo != null && loginPojo.getResponseCode().equals("200")) {
-                                showToastMessage(loginPojo.getResponseMessage());
+                            ebooksubmitpojo submitPojo = response.body();
+                            if (submitPojo != null && submitPojo.getResponseCode().equals("200")) {
+                                showToastMessage(submitPojo.getResponseMessage());
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
                                 // CLEAR_TOP brings an existing MainActivity forward and finishes
                                 // the activities above it.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
-                            } else if (loginPojo.getResponseCode().equals("404")) {
-                                showToastMessage(loginPojo.getResponseMessage());
+                            } else if (submitPojo.getResponseCode().equals("404")) {
+                                showToastMessage(submitPojo.getResponseMessage());
                             }
                         }
                         dismissDialog();
