@@ -60,8 +60,8 @@ public class AlltaxesFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.iv_water:
-                Intent intent1 = new Intent(getActivity(), WaterChargesActivity.class);
-                startActivity(intent1);
+                Intent waterIntent = new Intent(getActivity(), WaterChargesActivity.class);
+                startActivity(waterIntent);
                 break;
         }
     }
@@ -73,21 +73,21 @@ public class AlltaxesFragment extends BaseFragment implements View.OnClickListen
      */
     public void getallurls() {
         showDialogs();
-        Call<allurlspojo> ulbPojoCall = apiInterface.getallurls(ULB_ID);
+        Call<allurlspojo> urlsCall = apiInterface.getallurls(ULB_ID);
 
 
-        ulbPojoCall.enqueue(new Callback<allurlspojo>() {
+        urlsCall.enqueue(new Callback<allurlspojo>() {
             @Override
             public void onResponse(Call<allurlspojo> call, Response<allurlspojo> response) {
                 if (response.isSuccessful()) {
                     try {
-                        allurlspojo ulbPojo = response.body();
+                        allurlspojo urlsPojo = response.body();
                         try {
 
                             // Saves the water and property tax URLs into preferences; a null body
                             // throws here and is caught.
-                            setPreferLogin(SharePreferenceConstant.Water_url, ulbPojo.getWtaxurl());
-                            setPreferLogin(SharePreferenceConstant.tax_url, ulbPojo.getPtaxurl());
+                            setPreferLogin(SharePreferenceConstant.Water_url, urlsPojo.getWtaxurl());
+                            setPreferLogin(SharePreferenceConstant.tax_url, urlsPojo.getPtaxurl());
 
                         } catch (NullPointerException e) {
                             e.printStackTrace();

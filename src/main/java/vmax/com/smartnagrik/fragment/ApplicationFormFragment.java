@@ -66,24 +66,24 @@ public class ApplicationFormFragment extends Fragment {
 
         // sub_form_layout1 holds sanitation; 2 is revenue, 3 engineering and 4 pension.
         layout_sanitation= (RecyclerView)view. findViewById(R.id.sub_form_layout1);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        layout_sanitation.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager sanitationLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layout_sanitation.setLayoutManager(sanitationLayoutManager);
         layout_sanitation.setHasFixedSize(true);
 
         layout_revenue= (RecyclerView)view. findViewById(R.id.sub_form_layout2);
-        LinearLayoutManager mLManager_efct2  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        layout_revenue.setLayoutManager(mLManager_efct2);
+        LinearLayoutManager revenueLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layout_revenue.setLayoutManager(revenueLayoutManager);
         layout_revenue.setHasFixedSize(true);
 
 
         layout_engineering= (RecyclerView)view. findViewById(R.id.sub_form_layout3);
-        LinearLayoutManager mLManager_efct3  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        layout_engineering.setLayoutManager(mLManager_efct3);
+        LinearLayoutManager engineeringLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layout_engineering.setLayoutManager(engineeringLayoutManager);
         layout_engineering.setHasFixedSize(true);
 
         layout_pension= (RecyclerView)view. findViewById(R.id.sub_form_layout4);
-        LinearLayoutManager mLManager_efct4  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        layout_pension.setLayoutManager(mLManager_efct4);
+        LinearLayoutManager pensionLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layout_pension.setLayoutManager(pensionLayoutManager);
         layout_pension.setHasFixedSize(true);
 
         // Not cancelable by back or outside touch, so only hidepDialog closes it; must exist

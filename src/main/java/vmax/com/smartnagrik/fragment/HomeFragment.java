@@ -135,8 +135,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.know_pay:
                 // Tax and water charges open as activities, so back returns through the activity
                 // stack, not the fragment back stack.
-                Intent intent1=new Intent(getActivity(), PayPropertyTaxActivity.class);
-                startActivity(intent1);
+                Intent taxIntent=new Intent(getActivity(), PayPropertyTaxActivity.class);
+                startActivity(taxIntent);
                 break;
 
             case R.id.pay_water:

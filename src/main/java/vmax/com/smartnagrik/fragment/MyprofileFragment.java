@@ -52,9 +52,9 @@ public class MyprofileFragment extends BaseFragment {
                 String currentFragment = getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName();
                 getActivity().getSupportFragmentManager().popBackStack(currentFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 // Home is then pushed as the only back stack entry.
-                Fragment fragment1 = new LatestHomeFragment();
+                Fragment homeFragment = new LatestHomeFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.framelayout, fragment1);
+                transaction.replace(R.id.framelayout, homeFragment);
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
             }

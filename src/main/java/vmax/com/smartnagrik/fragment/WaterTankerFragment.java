@@ -49,17 +49,17 @@ public class WaterTankerFragment extends Fragment {
         tankerView.findViewById(R.id.iv_booktanker).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WaterTankerBookingFragment waterTankerFragment = new WaterTankerBookingFragment();
+                WaterTankerBookingFragment bookingFragment = new WaterTankerBookingFragment();
                 Bundle b = new Bundle();
                 // These key names are what the target fragment receives; they must match on both
                 // sides.
                 b.putString("mulbid", ulbid);
                 b.putString("mname", muname);
                 b.putString("imeinumber", imeiNum);
-                waterTankerFragment.setArguments(b);
+                bookingFragment.setArguments(b);
                 final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.framelayout, waterTankerFragment);
+                fragmentTransaction.replace(R.id.framelayout, bookingFragment);
                 // Kept on the back stack so Back returns to this menu.
                 fragmentTransaction.addToBackStack(null);
                 // Commits even after the activity saved its state instead of throwing; such a
@@ -91,9 +91,9 @@ public class WaterTankerFragment extends Fragment {
     // 201 shows the server message, 200 opens the booking screen
     private void GetTankerStatus() {
         // Runs asynchronously; the response may arrive after this fragment has been detached.
-        Call<TankerStatusPojo> call1 = apiInterface.getTankerStatus(ulbid);
+        Call<TankerStatusPojo> statusCall = apiInterface.getTankerStatus(ulbid);
 
-        call1.enqueue(new Callback<TankerStatusPojo>() {
+        statusCall.enqueue(new Callback<TankerStatusPojo>() {
             @Override
             public void onResponse(@NonNull Call<TankerStatusPojo> call, @NonNull Response<TankerStatusPojo> response) {
 
@@ -113,17 +113,17 @@ public class WaterTankerFragment extends Fragment {
 
                     }
                     else if(tankerStatusPojo.getStatusCode().contains("200")) {
-                            WaterTankerBookingFragment waterTankerFragment = new WaterTankerBookingFragment();
+                            WaterTankerBookingFragment bookingFragment = new WaterTankerBookingFragment();
                             Bundle b = new Bundle();
                             b.putString("mulbid", ulbid);
                             b.putString("mname", muname);
                             b.putString("imeinumber", imeiNum);
-                            waterTankerFragment.setArguments(b);
+                            bookingFragment.setArguments(b);
                             // getActivity() is null once detached; the resulting
                             // NullPointerException is caught and only logged.
                             final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                            fragmentTransaction.replace(R.id.framelayout, waterTankerFragment);
+                            fragmentTransaction.replace(R.id.framelayout, bookingFragment);
                             fragmentTransaction.addToBackStack(null);
                             fragmentTransaction.commitAllowingStateLoss();
 
