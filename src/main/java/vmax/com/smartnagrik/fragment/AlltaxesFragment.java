@@ -42,7 +42,7 @@ public class AlltaxesFragment extends BaseFragment implements View.OnClickListen
         other_taxes.setOnClickListener(this);
 
         // Created before getallurls runs, since that request uses it.
-        apiInterface = (ApiInterface) ApiClient.getClient().create(ApiInterface.class);
+        apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // Without a connection no request is made and stored URLs keep any earlier values.
         if (isNetworkAvailable()) {
             getallurls();

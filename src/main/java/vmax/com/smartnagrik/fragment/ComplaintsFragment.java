@@ -45,7 +45,7 @@ public class ComplaintsFragment extends Fragment{
                 b.putString("mulbid", ulbId);
                 b.putString("mname", m_name);
                 fragmentdetails.setArguments(b);
-                FragmentTransaction transaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.framelayout, fragmentdetails);
                 transaction.addToBackStack(null);
                 // Can drop the transaction if the activity state was already saved; back returns
@@ -62,7 +62,7 @@ public class ComplaintsFragment extends Fragment{
                 b.putString("mname", m_name);
                 b.putString("imeinum", imein);
                 details.setArguments(b);
-                FragmentTransaction transaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.framelayout, details);
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
