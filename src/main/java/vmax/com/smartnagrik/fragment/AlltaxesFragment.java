@@ -34,9 +34,9 @@ public class AlltaxesFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alltaxes, container, false);
-        iv_property = (ImageView) view.findViewById(R.id.iv_property);
-        iv_water = (ImageView) view.findViewById(R.id.iv_water);
-        other_taxes = (ImageView) view.findViewById(R.id.other_taxes);
+        iv_property = view.findViewById(R.id.iv_property);
+        iv_water = view.findViewById(R.id.iv_water);
+        other_taxes = view.findViewById(R.id.other_taxes);
         iv_property.setOnClickListener(this);
         iv_water.setOnClickListener(this);
         other_taxes.setOnClickListener(this);

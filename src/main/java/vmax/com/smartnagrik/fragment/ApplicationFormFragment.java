@@ -65,23 +65,23 @@ public class ApplicationFormFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_application_form_layout, container, false);
 
         // sub_form_layout1 holds sanitation; 2 is revenue, 3 engineering and 4 pension.
-        layout_sanitation= (RecyclerView)view. findViewById(R.id.sub_form_layout1);
+        layout_sanitation= view.findViewById(R.id.sub_form_layout1);
         LinearLayoutManager sanitationLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layout_sanitation.setLayoutManager(sanitationLayoutManager);
         layout_sanitation.setHasFixedSize(true);
 
-        layout_revenue= (RecyclerView)view. findViewById(R.id.sub_form_layout2);
+        layout_revenue= view.findViewById(R.id.sub_form_layout2);
         LinearLayoutManager revenueLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layout_revenue.setLayoutManager(revenueLayoutManager);
         layout_revenue.setHasFixedSize(true);
 
 
-        layout_engineering= (RecyclerView)view. findViewById(R.id.sub_form_layout3);
+        layout_engineering= view.findViewById(R.id.sub_form_layout3);
         LinearLayoutManager engineeringLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layout_engineering.setLayoutManager(engineeringLayoutManager);
         layout_engineering.setHasFixedSize(true);
 
-        layout_pension= (RecyclerView)view. findViewById(R.id.sub_form_layout4);
+        layout_pension= view.findViewById(R.id.sub_form_layout4);
         LinearLayoutManager pensionLayoutManager  = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layout_pension.setLayoutManager(pensionLayoutManager);
         layout_pension.setHasFixedSize(true);

@@ -32,8 +32,8 @@ public class CitizenServiceFragment extends Fragment {
         ulbid = sharePreferenceUtils.getPref(SharePreferenceConstant.MunicipalityUlbID);
         m_name = sharePreferenceUtils.getPref(SharePreferenceConstant.MunicipalityName);
 
-        iv_citizen_detailes = (ImageView) view.findViewById(R.id.iv_citizen_detailes);
-        iv_citizen_app_status = (ImageView) view.findViewById(R.id.iv_citizen_app_status);
+        iv_citizen_detailes = view.findViewById(R.id.iv_citizen_detailes);
+        iv_citizen_app_status = view.findViewById(R.id.iv_citizen_app_status);
         iv_citizen_app_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class ENewsFragment extends Fragment {
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size tells RecyclerView that adapter changes do not resize the view itself, so

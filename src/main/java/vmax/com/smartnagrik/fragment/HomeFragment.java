@@ -45,21 +45,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         StrictMode.setThreadPolicy(policy);
         sharePreferenceUtils=SharePreferenceUtils.getInstance(getActivity());
 
-        public_repra=(ImageView) mView.findViewById(R.id.public_repra);
-        urban_bytes=(ImageView) mView.findViewById(R.id.urban_bytes);
-        media_cover=(ImageView) mView.findViewById(R.id.media_cover);
-        notification=(ImageView) mView.findViewById(R.id.notification);
-        know_pay=(ImageView) mView.findViewById(R.id.know_pay);
-        pay_water=(ImageView) mView.findViewById(R.id.pay_water);
-        griviance=(ImageView) mView.findViewById(R.id.griviance);
-        citizen_services=(ImageView) mView.findViewById(R.id.citizen_services);
-        staff_directary=(ImageView) mView.findViewById(R.id.staff_directary);
-        smart_idea=(ImageView) mView.findViewById(R.id.smart_idea);
-        service=(ImageView) mView.findViewById(R.id.service);
-        about=(ImageView) mView.findViewById(R.id.about);
-        profile=(ImageView) mView.findViewById(R.id.profile);
-        share=(ImageView) mView.findViewById(R.id.share);
-        contact=(ImageView) mView.findViewById(R.id.contact);
+        public_repra=mView.findViewById(R.id.public_repra);
+        urban_bytes=mView.findViewById(R.id.urban_bytes);
+        media_cover=mView.findViewById(R.id.media_cover);
+        notification=mView.findViewById(R.id.notification);
+        know_pay=mView.findViewById(R.id.know_pay);
+        pay_water=mView.findViewById(R.id.pay_water);
+        griviance=mView.findViewById(R.id.griviance);
+        citizen_services=mView.findViewById(R.id.citizen_services);
+        staff_directary=mView.findViewById(R.id.staff_directary);
+        smart_idea=mView.findViewById(R.id.smart_idea);
+        service=mView.findViewById(R.id.service);
+        about=mView.findViewById(R.id.about);
+        profile=mView.findViewById(R.id.profile);
+        share=mView.findViewById(R.id.share);
+        contact=mView.findViewById(R.id.contact);
 
         // All fifteen tiles share this fragment's onClick. A tile without a case there does
         // nothing when tapped.

@@ -57,7 +57,7 @@ public class ImportantContactsFragment extends Fragment{
         muname = preferenceUtils.getPref("municipalityName");
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -35,13 +35,13 @@ public class KnowServicePersonFragment extends Fragment implements View.OnClickL
         ulbid = sharePreferenceUtils.getPref("ulbId");
         mname= sharePreferenceUtils.getPref("municipalityName");
 
-        img_ward = (ImageView) v.findViewById(R.id.img_ward);
+        img_ward = v.findViewById(R.id.img_ward);
         img_ward.setOnClickListener(this);
-        img_service = (ImageView) v.findViewById(R.id.img_service);
+        img_service = v.findViewById(R.id.img_service);
         img_service.setOnClickListener(this);
-        tv_ward = (TextView) v.findViewById(R.id.tv_ward);
+        tv_ward = v.findViewById(R.id.tv_ward);
         tv_ward.setOnClickListener(this);
-        tv_service = (TextView) v.findViewById(R.id.tv_service);
+        tv_service = v.findViewById(R.id.tv_service);
         tv_service.setOnClickListener(this);
 
         return v;

@@ -37,12 +37,12 @@ public class LatestHomeFragment extends BaseFragment implements View.OnClickList
         StrictMode.setThreadPolicy(policy);
 
         sharePreferenceUtils = SharePreferenceUtils.getInstance(getActivity());
-        know_pay = (ImageView) mView.findViewById(R.id.know_pay);
-        citizen_services = (ImageView) mView.findViewById(R.id.citizen_services);
-        Register_grivi = (ImageView) mView.findViewById(R.id.Register_grivi);
-        urban_bytes = (ImageView) mView.findViewById(R.id.urban_bytes);
-        contact = (ImageView) mView.findViewById(R.id.contact);
-        my_profile = (ImageView) mView.findViewById(R.id.my_profile);
+        know_pay = mView.findViewById(R.id.know_pay);
+        citizen_services = mView.findViewById(R.id.citizen_services);
+        Register_grivi = mView.findViewById(R.id.Register_grivi);
+        urban_bytes = mView.findViewById(R.id.urban_bytes);
+        contact = mView.findViewById(R.id.contact);
+        my_profile = mView.findViewById(R.id.my_profile);
 
         // All six tiles share this fragment's onClick. A new tile needs both a listener here and a
         // case below.

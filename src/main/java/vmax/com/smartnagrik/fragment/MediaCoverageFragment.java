@@ -57,7 +57,7 @@ public class MediaCoverageFragment extends Fragment {
         ulbid = preferenceUtils.getPref("ulbId");
         muname = preferenceUtils.getPref("municipalityName");
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -26,10 +26,10 @@ public class MyprofileFragment extends BaseFragment {
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_myprofile,container,false);
 
-        et_user_name = (EditText) v.findViewById(R.id.et_user_name);
-        et_mobile_no = (EditText) v.findViewById(R.id.et_mobile_no);
-        et_e_mail = (EditText) v.findViewById(R.id.et_e_mail);
-        log_up_button = (Button) v.findViewById(R.id.log_up_button);
+        et_user_name = v.findViewById(R.id.et_user_name);
+        et_mobile_no = v.findViewById(R.id.et_mobile_no);
+        et_e_mail = v.findViewById(R.id.et_e_mail);
+        log_up_button = v.findViewById(R.id.log_up_button);
         try {
             String muname = getPreferLogin("USER_NAME");
             String muemail = getPreferLogin("USER_MAIL");

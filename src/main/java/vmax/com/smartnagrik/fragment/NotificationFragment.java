@@ -61,7 +61,7 @@ public class NotificationFragment extends Fragment
         // Must be created before GetNotificationData runs, because that method uses it at once.
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         //recycler view allocation
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The list only changes by setting a whole new adapter, so item changes never resize the

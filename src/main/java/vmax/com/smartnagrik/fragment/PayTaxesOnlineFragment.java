@@ -25,7 +25,7 @@ public class PayTaxesOnlineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_taxes_online_layout,container,false);
-        iv_paytax = (ImageView) view.findViewById(R.id.iv_paytax);
+        iv_paytax = view.findViewById(R.id.iv_paytax);
         iv_paytax.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class PayTaxesOnlineFragment extends Fragment {
                 getActivity().startActivity(new Intent(getActivity(), PayPropertyTaxActivity.class));
             }
         });
-        iv_water_charges = (ImageView) view.findViewById(R.id.iv_water_charges);
+        iv_water_charges = view.findViewById(R.id.iv_water_charges);
 
         iv_water_charges.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,9 +31,9 @@ public class PropertyTaxFragment extends Fragment {
         // built.
         name=SharePreferenceUtils.getInstance(getActivity()).getPref("municipalityName");
         ulbId=SharePreferenceUtils.getInstance(getActivity()).getPref("ulbId");
-        iv_searchHouse = (ImageView) view.findViewById(R.id.iv_searchhouse);
-        iv_searchAccess = (ImageView) view.findViewById(R.id.iv_searchaccess);
-        iv_payTax = (ImageView) view.findViewById(R.id.iv_paytax);
+        iv_searchHouse = view.findViewById(R.id.iv_searchhouse);
+        iv_searchAccess = view.findViewById(R.id.iv_searchaccess);
+        iv_payTax = view.findViewById(R.id.iv_paytax);
 
         iv_searchHouse.setOnClickListener(new View.OnClickListener() {
             @Override

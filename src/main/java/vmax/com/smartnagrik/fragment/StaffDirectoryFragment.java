@@ -61,7 +61,7 @@ public class StaffDirectoryFragment extends Fragment {
         muname = preferenceUtils.getPref("municipalityName");
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size is declared because the list's own dimensions do not depend on the adapter
