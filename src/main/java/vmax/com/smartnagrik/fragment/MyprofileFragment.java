@@ -26,10 +26,10 @@ public class MyprofileFragment extends BaseFragment {
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_myprofile,container,false);
 
-        et_user_name = (EditText) v.findViewById(R.id.et_user_name);
-        et_mobile_no = (EditText) v.findViewById(R.id.et_mobile_no);
-        et_e_mail = (EditText) v.findViewById(R.id.et_e_mail);
-        log_up_button = (Button) v.findViewById(R.id.log_up_button);
+        et_user_name = v.findViewById(R.id.et_user_name);
+        et_mobile_no = v.findViewById(R.id.et_mobile_no);
+        et_e_mail = v.findViewById(R.id.et_e_mail);
+        log_up_button = v.findViewById(R.id.log_up_button);
         try {
             String muname = getPreferLogin("USER_NAME");
             String muemail = getPreferLogin("USER_MAIL");
@@ -52,9 +52,9 @@ public class MyprofileFragment extends BaseFragment {
                 String currentFragment = getActivity().getSupportFragmentManager().getBackStackEntryAt(0).getName();
                 getActivity().getSupportFragmentManager().popBackStack(currentFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 // Home is then pushed as the only back stack entry.
-                Fragment fragment1 = new LatestHomeFragment();
+                Fragment homeFragment = new LatestHomeFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.framelayout, fragment1);
+                transaction.replace(R.id.framelayout, homeFragment);
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
             }
