@@ -63,8 +63,8 @@ public class CitizenServiceSubFragment extends Fragment {
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         recyclerView=view.findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(mLManager_efct1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter changes do not change its own size, so it can skip a
         // full relayout.
         recyclerView.setHasFixedSize(true);

@@ -53,8 +53,8 @@ public class ComplaintStatusFragment extends BaseFragment {
         recycler_view=view.findViewById(R.id.recycler_view);
         // The list then scrolls together with a scrolling parent instead of on its own.
         recycler_view.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
         get_complaint_status();
         return view;

@@ -60,8 +60,8 @@ public class ComplaintsCategoryFragment extends Fragment {
         m_name = getArguments().getString("mname");
         /* Creates the LinearLayoutManager to be used */
         recycler_view = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
 
        // The request is asynchronous, so categoryPojos stays unset until onResponse runs, while

@@ -70,8 +70,8 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
 
         /* Creates the LinearLayoutManager to be used */
         recycler_view = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
 
         // Asynchronous; subCategoryPojosList is unset until onResponse runs, and the click handler

@@ -63,8 +63,8 @@ public class ENewsContentFragment extends Fragment{
         text_edition = root.findViewById(R.id.text_edition);
         text_edition.setText(edition_desc);
         recyclerView = root.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -68,8 +68,8 @@ public class ImportContactDetailsFramnt extends Fragment {
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         recyclerView = root.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
         sp_dept = root.findViewById(R.id.sp_dept);

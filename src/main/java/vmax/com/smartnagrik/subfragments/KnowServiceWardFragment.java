@@ -70,8 +70,8 @@ public class KnowServiceWardFragment extends Fragment {
         sp_ward = root.findViewById(R.id.sp_ward);
         sp_street = root.findViewById(R.id.sp_street);
         recycler_view = root.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
         GetWardIdList();
         sp_ward.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

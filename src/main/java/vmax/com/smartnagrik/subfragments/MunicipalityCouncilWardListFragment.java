@@ -59,8 +59,8 @@ public class MunicipalityCouncilWardListFragment extends Fragment {
 
         tv_staff=view.findViewById(R.id.tv_staff);
         recycler_view_department=view.findViewById(R.id.recycler_view_department);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycler_view_department.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycler_view_department.setLayoutManager(layoutManager);
         // Fixed size tells RecyclerView that item changes never alter its own dimensions, so it
         // can skip re-measuring itself.
         recycler_view_department.setHasFixedSize(true);

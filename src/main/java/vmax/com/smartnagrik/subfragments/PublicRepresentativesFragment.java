@@ -60,8 +60,8 @@ public class PublicRepresentativesFragment extends Fragment {
 
         tv_staff = view.findViewById(R.id.tv_staff);
         recycler_view_department = view.findViewById(R.id.recycler_view_department);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycler_view_department.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycler_view_department.setLayoutManager(layoutManager);
         // Fixed size lets RecyclerView skip re-measuring itself when items change.
         recycler_view_department.setHasFixedSize(true);
         // The request is asynchronous; rows appear only after onResponse sets the adapter.

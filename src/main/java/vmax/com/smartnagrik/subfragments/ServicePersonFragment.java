@@ -67,8 +67,8 @@ public class ServicePersonFragment extends Fragment {
         ulbid = getArguments().getString("mulbid");
         mname = getArguments().getString("muyname");
         recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
