@@ -85,8 +85,8 @@ public class CitizenServiceDetailsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                 // servicePojoList is assigned before the adapter is built from catdesc, so a
                 // spinner position indexes the same list.
-                String catid1=servicePojoList.get(position).getCsId();
-                get_service_details( catid1);
+                String serviceId=servicePojoList.get(position).getCsId();
+                get_service_details( serviceId);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -99,16 +99,16 @@ public class CitizenServiceDetailsFragment extends Fragment {
      * Loads info and documents for one service id, using the ulb and department from the
      * arguments.
      */
-    private void get_service_details(String catid1) {
+    private void get_service_details(String serviceId) {
         showpDialog();
-        Call<CitizenServiceViewDetailsPojo> call = apiInterface.getCitizenServiceDetails(ulbid,depid,catid1);
+        Call<CitizenServiceViewDetailsPojo> call = apiInterface.getCitizenServiceDetails(ulbid,depid,serviceId);
         call.enqueue(new Callback<CitizenServiceViewDetailsPojo>() {
             @Override
             public void onResponse(Call<CitizenServiceViewDetailsPojo> call, Response<CitizenServiceViewDetailsPojo> response) {
                 try {
-                    CitizenServiceViewDetailsPojo viewDetailsPojoList= response.body();
-                    infoList=viewDetailsPojoList.getInfo();
-                    docList=viewDetailsPojoList.getDocs();
+                    CitizenServiceViewDetailsPojo viewDetailsPojo= response.body();
+                    infoList=viewDetailsPojo.getInfo();
+                    docList=viewDetailsPojo.getDocs();
 
                     // Documents are shown as numbered lines. Two documents "A" and "B" give "1.
                     // A\n2. B\n". An empty list leaves the text as it was.

@@ -82,13 +82,13 @@ public class CitizenServiceSubFragment extends Fragment {
                 // its spinner.
                 args.putInt("pos",position);
                 fragment.setArguments(args);
-                FragmentTransaction trn = getActivity().getSupportFragmentManager().beginTransaction();
-                trn.replace(R.id.framelayout, fragment);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.framelayout, fragment);
                 // Back returns to this list instead of leaving the container.
-                trn.addToBackStack(null);
+                transaction.addToBackStack(null);
                 // Commits even after the activity has saved its state. The transaction may then be
                 // lost if the activity is recreated.
-                trn.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override

@@ -85,12 +85,12 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
 
                         // A separate activity is started rather than a fragment, so this list
                         // remains beneath it and is shown again on Back.
-                        Intent i = new Intent(getActivity().getBaseContext(), RegisterComplaintActivity.class);
-                        i.putExtra("mulbid",m_ulbid);
-                        i.putExtra("mname",m_name);
-                        i.putExtra("sub_cat_id",subCategoryPojosList.get(position).getSubCatId());
-                        i.putExtra("sub_cat_desc",subCategoryPojosList.get(position).getSubDesc());
-                        getActivity().startActivity(i);
+                        Intent intent = new Intent(getActivity().getBaseContext(), RegisterComplaintActivity.class);
+                        intent.putExtra("mulbid",m_ulbid);
+                        intent.putExtra("mname",m_name);
+                        intent.putExtra("sub_cat_id",subCategoryPojosList.get(position).getSubCatId());
+                        intent.putExtra("sub_cat_desc",subCategoryPojosList.get(position).getSubDesc());
+                        getActivity().startActivity(intent);
                     }
                     @Override
                     public void onLongClick(View view, int position) {

@@ -222,10 +222,10 @@ public class KnowServiceWardFragment extends Fragment {
             @Override
             public void onResponse(Call<KnowServiceWardDetailsPojo> call, Response<KnowServiceWardDetailsPojo> response) {
                 try {
-                    KnowServiceWardDetailsPojo wardDetailsPojos = response.body();
+                    KnowServiceWardDetailsPojo wardDetailsPojo = response.body();
                     // A null body makes this line throw NullPointerException, which falls to the
                     // catch below.
-                    serviceList = wardDetailsPojos.getServices();
+                    serviceList = wardDetailsPojo.getServices();
                     // A null or empty service list hides the recycler, so the previous street's
                     // staff are not left on screen.
                     if (serviceList != null && serviceList.size() > 0) {

@@ -32,7 +32,7 @@ import vmax.com.smartnagrik.retrofit_service.ApiInterface;
  * external app.
  */
 public class OfficeContactFragment extends Fragment {
-    private TextView btn_direction,tv_tv_comm;
+    private TextView btn_direction,tv_address;
     private ImageView imagedisplay;
     private String ulb,muname,link;
     private List<OfficeContactPojo> officeContactPojoList;
@@ -52,7 +52,7 @@ public class OfficeContactFragment extends Fragment {
         muname=getArguments().getString("mname");
 
         btn_direction=view.findViewById(R.id.btn_direction);
-        tv_tv_comm=view.findViewById(R.id.tv_comm);
+        tv_address=view.findViewById(R.id.tv_comm);
         imagedisplay=view.findViewById(R.id.imagedisplay);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -69,9 +69,9 @@ public class OfficeContactFragment extends Fragment {
                         String url = link;
                         // ACTION_VIEW lets the system choose an app for the URL, such as a browser
                         // or maps.
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        startActivity(intent);
                     }
                 }catch (Exception e){
                     Toast.makeText(getContext(), "Direction Not Available", Toast.LENGTH_LONG).show();
@@ -93,7 +93,7 @@ public class OfficeContactFragment extends Fragment {
                     officeContactPojoList = response.body();
                     // Only the first office record is shown.
                     if (officeContactPojoList!=null && officeContactPojoList.size()!=0){
-                        tv_tv_comm.setText(""+officeContactPojoList.get(0).getAddress());
+                        tv_address.setText(""+officeContactPojoList.get(0).getAddress());
                         // Kept in a field for the direction button, not used here.
                         link=officeContactPojoList.get(0).getLink();
                         // A null or empty photo goes straight to noimage, because Picasso rejects

@@ -60,8 +60,8 @@ public class RegisterComplaintActivity extends BaseActivity {
     private List<String> streetIdList = new ArrayList<>();
     private String ulbid, sub_cat_id, ward_id, street_id;
     private ApiInterface apiInterface;
-    MultipartBody.Part bodyPoc1 = null;
-    private int requestCodePoc1Cam = 1001;
+    MultipartBody.Part photoPart = null;
+    private int requestCodeCamera = 1001;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class RegisterComplaintActivity extends BaseActivity {
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
                                     Intent photoCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    startActivityForResult(photoCaptureIntent, requestCodePoc1Cam);
+                                    startActivityForResult(photoCaptureIntent, requestCodeCamera);
                                 }
                             }
 
@@ -199,14 +199,14 @@ public class RegisterComplaintActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == requestCodePoc1Cam && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == requestCodeCamera && resultCode == Activity.RESULT_OK && data != null) {
             // The camera returns a thumbnail in the "data" extra; it is sent as a JPEG "file" part.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             iv_photo.setImageBitmap(bitmap);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            RequestBody requestFilePoc1 = RequestBody.create(MediaType.parse("image/*"), bytes.toByteArray());
-            bodyPoc1 = MultipartBody.Part.createFormData("file", "IMG_" + System.currentTimeMillis() + ".jpg", requestFilePoc1);
+            RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), bytes.toByteArray());
+            photoPart = MultipartBody.Part.createFormData("file", "IMG_" + System.currentTimeMillis() + ".jpg", photoBody);
         }
     }
 
@@ -267,7 +267,7 @@ public class RegisterComplaintActivity extends BaseActivity {
                 text(et_name.getText().toString().trim()), text(et_hno.getText().toString().trim()),
                 text(et_address.getText().toString().trim()), text(ward_id), text(street_id),
                 text(et_mobile.getText().toString().trim()), text(et_desc.getText().toString().trim()),
-                text(getPreferLogin("USER_ID")), lat, lng, text(sub_cat_id), bodyPoc1);
+                text(getPreferLogin("USER_ID")), lat, lng, text(sub_cat_id), photoPart);
         call.enqueue(new Callback<RegisterComplaintResponsePojo>() {
             @Override
             public void onResponse(Call<RegisterComplaintResponsePojo> call, Response<RegisterComplaintResponsePojo> response) {

@@ -310,8 +310,8 @@ public class ServicePersonFragment extends Fragment {
             public void onResponse(Call<KnowServiceWardDetailsPojo> call, Response<KnowServiceWardDetailsPojo> response) {
                 try {
 
-                    KnowServiceWardDetailsPojo complaintPojoList = response.body();
-                    serviceList = complaintPojoList.getServices();
+                    KnowServiceWardDetailsPojo wardDetailsPojo = response.body();
+                    serviceList = wardDetailsPojo.getServices();
 
                     if (serviceList != null && serviceList.size() > 0) {
                         Log.e("msg", "size: " + serviceList.size());

@@ -60,7 +60,7 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
     private List<String> wardIdList=new ArrayList<>();
     private List<String> streetDescList=new ArrayList<>();
     private List<String> streetIdList=new ArrayList<>();
-    private String name,mobile,address,time,date,ward_id,street_ids,imeiNumber,uldid;
+    private String name,mobile,address,time,date,ward_id,street_id,imeiNumber,uldid;
     private ApiInterface apiInterface;
     private ProgressDialog progressDialog;
     private Button btn_booktanker;
@@ -137,9 +137,9 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                // street_ids keeps the last street reported; it is replaced only when the street
+                // street_id keeps the last street reported; it is replaced only when the street
                 // spinner reports a new selection.
-                street_ids=streetIdList.get(position);
+                street_id=streetIdList.get(position);
             }
 
             @Override
@@ -308,21 +308,21 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
      * Converts 24-hour values to 12-hour text: 0:30 gives "12:30 AM", 12:15 gives "12:15 PM", and
      * 13:5 gives "1:5 PM". Minutes are appended without padding.
      */
-    private void updateTimeDisplay(int mHour, int mMinute)
+    private void updateTimeDisplay(int hourOfDay, int minute)
     {
-        int mHour1 = mHour;
+        int hour = hourOfDay;
         String timeSet="";
-        if (mHour1 > 12)
+        if (hour > 12)
         {
-            mHour1 = mHour1 - 12;
+            hour = hour - 12;
             timeSet = "PM";
         }
-        else if (mHour1 == 0)
+        else if (hour == 0)
         {
-            mHour1 = mHour1 + 12;
+            hour = hour + 12;
             timeSet = "AM";
         }
-        else if (mHour1 == 12)
+        else if (hour == 12)
         {
             timeSet = "PM";
         }
@@ -330,8 +330,8 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
         {
             timeSet = "AM";
         }
-        et_time.setText(new StringBuilder().append(mHour1).append(":")
-                .append(mMinute).append(" ").append(timeSet));
+        et_time.setText(new StringBuilder().append(hour).append(":")
+                .append(minute).append(" ").append(timeSet));
     }
 
 
@@ -449,9 +449,9 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
     private void upload_data_tanker_api()
     {
         showpDialog();
-        // ward_id and street_ids are the values the spinners last reported. Date and time are sent
+        // ward_id and street_id are the values the spinners last reported. Date and time are sent
         // as the displayed text.
-        Call<TankerResponsePojo> call=apiInterface.getTankerResponseData(name,mobile,address,ward_id,street_ids,date,time,uldid,imeiNumber);
+        Call<TankerResponsePojo> call=apiInterface.getTankerResponseData(name,mobile,address,ward_id,street_id,date,time,uldid,imeiNumber);
         call.enqueue(new Callback<TankerResponsePojo>()
         {
             @Override
