@@ -64,7 +64,7 @@ public class CouncilWardDetailsFragment extends Fragment {
      * Request code for the CALL_PHONE request; onRequestPermissionsResult handles only this code
      * itself.
      */
-    private final int READ_PHONE_STATE_RESULT = 101;
+    private final int CALL_PHONE_REQUEST = 101;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class CouncilWardDetailsFragment extends Fragment {
                             getContext().startActivity(helpIntent);
                         } else {
                             shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
-                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, READ_PHONE_STATE_RESULT);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST);
 
                         }
                         dialog.dismiss();
@@ -264,7 +264,7 @@ public class CouncilWardDetailsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the phone-call request is handled here; other codes are passed to the superclass.
-        if(requestCode == READ_PHONE_STATE_RESULT) {
+        if(requestCode == CALL_PHONE_REQUEST) {
             // An empty result array means the request was interrupted, and this is treated the
             // same as a denial.
             if (grantResults.length > 0 && grantResults[0]

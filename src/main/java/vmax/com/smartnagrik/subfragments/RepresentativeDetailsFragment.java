@@ -59,7 +59,7 @@ public class RepresentativeDetailsFragment extends Fragment {
     private Spinner representSpinner;
     private int pos;
 
-    private final int READ_PHONE_STATE_RESULT = 101;
+    private final int CALL_PHONE_REQUEST = 101;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class RepresentativeDetailsFragment extends Fragment {
                                     // The result comes back to onRequestPermissionsResult under
                                     // this code. That handler places the call from callCouncil,
                                     // which is why the number is kept in a field.
-                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},READ_PHONE_STATE_RESULT);
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},CALL_PHONE_REQUEST);
                                 }
 
                                 dialog.dismiss();
@@ -270,9 +270,9 @@ public class RepresentativeDetailsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         switch (requestCode){
-            // 101 is READ_PHONE_STATE_RESULT, the code used for the CALL_PHONE request. An empty
+            // 101 is CALL_PHONE_REQUEST, the code used for the CALL_PHONE request. An empty
             // grantResults, as when the request is cancelled, is treated as a denial.
-            case 101:
+            case CALL_PHONE_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Intent helpIntent = new Intent(Intent.ACTION_CALL);
                     helpIntent.setData(Uri.parse("tel:" + callCouncil));
