@@ -76,7 +76,6 @@ public class CitizenServiceDetailsFragment extends Fragment {
         // points at the same service only while both lists come back in the same order.
         poss=getArguments().getInt("pos");
 
-        String sa="http://citizen-portal.example/api/ulbid="+ulbid+"&dept_id="+depid+"&cs_id="+catid;
         // The list response sets the spinner selection, which calls the listener below. That is
         // how the first details load starts, not with catid from the arguments.
         get_citizen_service_list();
@@ -113,7 +112,6 @@ public class CitizenServiceDetailsFragment extends Fragment {
                     // Documents are shown as numbered lines. Two documents "A" and "B" give "1.
                     // A\n2. B\n". An empty list leaves the text as it was.
                     if(docList.size()>0){
-                        int size=docList.size();
                         String desc="";
                         for(int p=0;p<docList.size();p++){
                             desc=desc+(p+1)+". "+docList.get(p).getDocDesc()+"\n";

@@ -1,7 +1,6 @@
 package vmax.com.smartnagrik.subfragments;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,8 +72,7 @@ public class ComplaintsCategoryFragment extends Fragment {
                     @Override
                     public void onClick(View view, final int position) {
 
-                        Fragment fragment;
-                        fragment = new ComplaintsSubCategoryFragment();
+                        Fragment fragment = new ComplaintsSubCategoryFragment();
                         Bundle bundle = new Bundle();
                         // ComplaintsSubCategoryFragment reads these four keys by name, so any
                         // renaming must be done on both sides.
@@ -145,9 +143,7 @@ public class ComplaintsCategoryFragment extends Fragment {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 if (isAdded()) {
-                    Context context = getActivity();
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,7 +1,6 @@
 package vmax.com.smartnagrik.subfragments;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,10 +60,9 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
         m_ulbid = getArguments().getString("mulbid");
         cat_id = getArguments().getString("cat_id");
         cat_desc = getArguments().getString("cat_desc");
-        String catnameval = cat_desc;
         // The category description is kept under SharePreferenceConstant.catedesc, since the
         // intent built below carries only the sub-category fields.
-        setPreferLogin(SharePreferenceConstant.catedesc, catnameval);
+        setPreferLogin(SharePreferenceConstant.catedesc, cat_desc);
        TextView subCatTextView = view.findViewById(R.id.subCatTextView);
         subCatTextView.setText(cat_desc);
 
@@ -138,9 +136,7 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 if (isAdded()) {
-                    Context context = getActivity();
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -3,7 +3,6 @@ package vmax.com.smartnagrik.subfragments;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -191,10 +190,8 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onFailure(Call<List<MunicipalityWardPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
                 if (isAdded()) {
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -241,10 +238,8 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onFailure(Call<List<MunicipalityWardDetailsPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
                 if (isAdded()) {
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -66,11 +66,10 @@ public class OfficeContactFragment extends Fragment {
                 try {
                     if (link!=null || !link.isEmpty()) {
 
-                        String url = link;
                         // ACTION_VIEW lets the system choose an app for the URL, such as a browser
                         // or maps.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(url));
+                        intent.setData(Uri.parse(link));
                         startActivity(intent);
                     }
                 }catch (Exception e){
