@@ -23,15 +23,15 @@ public class CitizenApplicationStatusDetailsFg extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_application_status_details_layout, container, false);
 
-        name_tv = (TextView) view.findViewById(R.id.tv_name_display);
-        mNo_tv = (TextView) view.findViewById(R.id.tv_number_display);
-        ward_tv = (TextView) view.findViewById(R.id.tv_ward_display);
-        subject_tv = (TextView) view.findViewById(R.id.tv_subject_display);
-        date_tv = (TextView) view.findViewById(R.id.tv_date_display);
-        ctime_tv = (TextView) view.findViewById(R.id.text_expected_date);
-        status_desc_tv = (TextView) view.findViewById(R.id.tv_cstatus_display);
+        name_tv = view.findViewById(R.id.tv_name_display);
+        mNo_tv = view.findViewById(R.id.tv_number_display);
+        ward_tv = view.findViewById(R.id.tv_ward_display);
+        subject_tv = view.findViewById(R.id.tv_subject_display);
+        date_tv = view.findViewById(R.id.tv_date_display);
+        ctime_tv = view.findViewById(R.id.text_expected_date);
+        status_desc_tv = view.findViewById(R.id.tv_cstatus_display);
 
-        layout_display = (LinearLayout) view.findViewById(R.id.layout_display);
+        layout_display = view.findViewById(R.id.layout_display);
 
         getName = getArguments().getString("name");
         getNo = getArguments().getString("mNo");

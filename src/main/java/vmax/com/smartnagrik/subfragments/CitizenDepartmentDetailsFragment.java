@@ -56,12 +56,12 @@ public class CitizenDepartmentDetailsFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        tv_staff = (TextView) view.findViewById(R.id.tv_staff);
+        tv_staff = view.findViewById(R.id.tv_staff);
         tv_staff.setText(""+getResources().getString(R.string.citi_details));
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        expandable_listview = (ExpandableListView) view.findViewById(R.id.expandable_listview);
+        expandable_listview = view.findViewById(R.id.expandable_listview);
         get_citizen_details_list();
         expandable_listview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

@@ -62,8 +62,8 @@ public class CitizenServiceDetailsFragment extends Fragment {
         tv_fee=view.findViewById(R.id.tv_fee_display);
         tv_fine=view.findViewById(R.id.tv_fine_display);
         textMode=view.findViewById(R.id.text_mode_app);
-        sp_dept=(Spinner)view.findViewById(R.id.sp_dept);
-        text_req_docs=(TextView) view.findViewById(R.id.text_req_docs);
+        sp_dept=view.findViewById(R.id.sp_dept);
+        text_req_docs=view.findViewById(R.id.text_req_docs);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The arguments bundle must be present and carry "mulbid", "mname", "cat_id", "dep_id" and

@@ -71,23 +71,23 @@ public class RepresentativeDetailsFragment extends Fragment {
         progressDialog.setCancelable(true);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        name = (TextView)view.findViewById(R.id.councilName);
-        desig = (TextView)view.findViewById(R.id.councilDesignation);
-        mobile = (TextView)view.findViewById(R.id.councilMobile);
-        party = (TextView)view.findViewById(R.id.councilParty);
+        name = view.findViewById(R.id.councilName);
+        desig = view.findViewById(R.id.councilDesignation);
+        mobile = view.findViewById(R.id.councilMobile);
+        party = view.findViewById(R.id.councilParty);
 
-        image = (ImageView)view.findViewById(R.id.councilImageView);
-        call = (ImageView)view.findViewById(R.id.callButton);
+        image = view.findViewById(R.id.councilImageView);
+        call = view.findViewById(R.id.callButton);
         // getArguments() is dereferenced directly, so the fragment must be created with an
         // arguments bundle.
         m_ulbid = getArguments().getString("mulbid");
         m_moblie_num = getArguments().getString("mob_number");
         pos = getArguments().getInt("position");
-        textView1 = (TextView)view.findViewById(R.id.textView1);
+        textView1 = view.findViewById(R.id.textView1);
         textView1.setText(""+getResources().getString(R.string.Public_Contact));
-        textView2 = (TextView)view.findViewById(R.id.textView2);
+        textView2 = view.findViewById(R.id.textView2);
         textView2.setText(""+getResources().getString(R.string.Select_Public));
-        representSpinner = (Spinner)view.findViewById(R.id.councilSpinner);
+        representSpinner = view.findViewById(R.id.councilSpinner);
         // Both requests start together. The first details request uses the "mob_number" argument,
         // and later spinner selections replace m_moblie_num.
         representative_data();

@@ -66,7 +66,7 @@ public class ServicePersonFragment extends Fragment {
         // and this throws. ulbid is sent with every request below.
         ulbid = getArguments().getString("mulbid");
         mname = getArguments().getString("muyname");
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recycler_view = view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
@@ -75,9 +75,9 @@ public class ServicePersonFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        sp_comp = (Spinner) view.findViewById(R.id.sp_comp);
-        sp_street = (Spinner) view.findViewById(R.id.sp_street);
-        sp_ward = (Spinner) view.findViewById(R.id.sp_ward);
+        sp_comp = view.findViewById(R.id.sp_comp);
+        sp_street = view.findViewById(R.id.sp_street);
+        sp_ward = view.findViewById(R.id.sp_ward);
         // Setting an adapter on a spinner selects position 0 and fires its listener after layout.
         // So loading complaints starts a chain: a complaint selection loads wards, a ward
         // selection loads streets, and a street selection loads services.

@@ -64,11 +64,11 @@ public class StaffDirectoryDetailsFragment extends Fragment {
         ulbid = getArguments().getString("mulbid");
         muname = getArguments().getString("mname");
         poss = getArguments().getInt("pos");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        sp_dept = (Spinner) view.findViewById(R.id.sp_dept);
+        sp_dept = view.findViewById(R.id.sp_dept);
         GetStaffDirectoryList();
         sp_dept.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -56,7 +56,7 @@ public class TankerStatusFragment extends Fragment
         }
         imei_num=getArguments().getString("imeinumber");
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView=view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         // Item changes never resize the RecyclerView itself, so it can skip re-measuring itself

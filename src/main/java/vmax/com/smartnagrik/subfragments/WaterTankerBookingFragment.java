@@ -99,17 +99,17 @@ public class WaterTankerBookingFragment extends Fragment implements View.OnClick
 
         Log.e("msg",""+imeiNumber);
 
-        et_name=(EditText)view.findViewById(R.id.et_name);
-        et_mobileNumber=(EditText)view.findViewById(R.id.et_mobileNumber);
-        et_address=(EditText)view.findViewById(R.id.et_address);
-        et_date=(EditText)view.findViewById(R.id.et_date);
-        et_time=(EditText)view.findViewById(R.id.et_time);
+        et_name=view.findViewById(R.id.et_name);
+        et_mobileNumber=view.findViewById(R.id.et_mobileNumber);
+        et_address=view.findViewById(R.id.et_address);
+        et_date=view.findViewById(R.id.et_date);
+        et_time=view.findViewById(R.id.et_time);
 
 
-        sp_street=(Spinner) view.findViewById(R.id.sp_street);
-        sp_division=(Spinner) view.findViewById(R.id.sp_division);
+        sp_street=view.findViewById(R.id.sp_street);
+        sp_division=view.findViewById(R.id.sp_division);
 
-        btn_booktanker=(Button) view.findViewById(R.id.btn_booktanker);
+        btn_booktanker=view.findViewById(R.id.btn_booktanker);
         btn_booktanker.setOnClickListener(this);
 
         GetWardIdList();
