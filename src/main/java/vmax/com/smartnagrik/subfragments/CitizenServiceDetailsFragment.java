@@ -62,8 +62,8 @@ public class CitizenServiceDetailsFragment extends Fragment {
         tv_fee=view.findViewById(R.id.tv_fee_display);
         tv_fine=view.findViewById(R.id.tv_fine_display);
         textMode=view.findViewById(R.id.text_mode_app);
-        sp_dept=(Spinner)view.findViewById(R.id.sp_dept);
-        text_req_docs=(TextView) view.findViewById(R.id.text_req_docs);
+        sp_dept=view.findViewById(R.id.sp_dept);
+        text_req_docs=view.findViewById(R.id.text_req_docs);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The arguments bundle must be present and carry "mulbid", "mname", "cat_id", "dep_id" and
@@ -76,7 +76,6 @@ public class CitizenServiceDetailsFragment extends Fragment {
         // points at the same service only while both lists come back in the same order.
         poss=getArguments().getInt("pos");
 
-        String sa="http://citizen-portal.example/api/ulbid="+ulbid+"&dept_id="+depid+"&cs_id="+catid;
         // The list response sets the spinner selection, which calls the listener below. That is
         // how the first details load starts, not with catid from the arguments.
         get_citizen_service_list();
@@ -85,8 +84,8 @@ public class CitizenServiceDetailsFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
                 // servicePojoList is assigned before the adapter is built from catdesc, so a
                 // spinner position indexes the same list.
-                String catid1=servicePojoList.get(position).getCsId();
-                get_service_details( catid1);
+                String serviceId=servicePojoList.get(position).getCsId();
+                get_service_details( serviceId);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -99,21 +98,20 @@ public class CitizenServiceDetailsFragment extends Fragment {
      * Loads info and documents for one service id, using the ulb and department from the
      * arguments.
      */
-    private void get_service_details(String catid1) {
+    private void get_service_details(String serviceId) {
         showpDialog();
-        Call<CitizenServiceViewDetailsPojo> call = apiInterface.getCitizenServiceDetails(ulbid,depid,catid1);
+        Call<CitizenServiceViewDetailsPojo> call = apiInterface.getCitizenServiceDetails(ulbid,depid,serviceId);
         call.enqueue(new Callback<CitizenServiceViewDetailsPojo>() {
             @Override
             public void onResponse(Call<CitizenServiceViewDetailsPojo> call, Response<CitizenServiceViewDetailsPojo> response) {
                 try {
-                    CitizenServiceViewDetailsPojo viewDetailsPojoList= response.body();
-                    infoList=viewDetailsPojoList.getInfo();
-                    docList=viewDetailsPojoList.getDocs();
+                    CitizenServiceViewDetailsPojo viewDetailsPojo= response.body();
+                    infoList=viewDetailsPojo.getInfo();
+                    docList=viewDetailsPojo.getDocs();
 
                     // Documents are shown as numbered lines. Two documents "A" and "B" give "1.
                     // A\n2. B\n". An empty list leaves the text as it was.
                     if(docList.size()>0){
-                        int size=docList.size();
                         String desc="";
                         for(int p=0;p<docList.size();p++){
                             desc=desc+(p+1)+". "+docList.get(p).getDocDesc()+"\n";

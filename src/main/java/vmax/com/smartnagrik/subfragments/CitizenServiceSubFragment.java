@@ -63,8 +63,8 @@ public class CitizenServiceSubFragment extends Fragment {
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         recyclerView=view.findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(mLManager_efct1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter changes do not change its own size, so it can skip a
         // full relayout.
         recyclerView.setHasFixedSize(true);
@@ -82,13 +82,13 @@ public class CitizenServiceSubFragment extends Fragment {
                 // its spinner.
                 args.putInt("pos",position);
                 fragment.setArguments(args);
-                FragmentTransaction trn = getActivity().getSupportFragmentManager().beginTransaction();
-                trn.replace(R.id.framelayout, fragment);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.framelayout, fragment);
                 // Back returns to this list instead of leaving the container.
-                trn.addToBackStack(null);
+                transaction.addToBackStack(null);
                 // Commits even after the activity has saved its state. The transaction may then be
                 // lost if the activity is recreated.
-                trn.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override

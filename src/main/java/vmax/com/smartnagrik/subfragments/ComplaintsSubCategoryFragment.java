@@ -1,7 +1,6 @@
 package vmax.com.smartnagrik.subfragments;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,17 +60,16 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
         m_ulbid = getArguments().getString("mulbid");
         cat_id = getArguments().getString("cat_id");
         cat_desc = getArguments().getString("cat_desc");
-        String catnameval = cat_desc;
         // The category description is kept under SharePreferenceConstant.catedesc, since the
         // intent built below carries only the sub-category fields.
-        setPreferLogin(SharePreferenceConstant.catedesc, catnameval);
+        setPreferLogin(SharePreferenceConstant.catedesc, cat_desc);
        TextView subCatTextView = view.findViewById(R.id.subCatTextView);
         subCatTextView.setText(cat_desc);
 
         /* Creates the LinearLayoutManager to be used */
         recycler_view = view.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
 
         // Asynchronous; subCategoryPojosList is unset until onResponse runs, and the click handler
@@ -85,12 +83,12 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
 
                         // A separate activity is started rather than a fragment, so this list
                         // remains beneath it and is shown again on Back.
-                        Intent i = new Intent(getActivity().getBaseContext(), RegisterComplaintActivity.class);
-                        i.putExtra("mulbid",m_ulbid);
-                        i.putExtra("mname",m_name);
-                        i.putExtra("sub_cat_id",subCategoryPojosList.get(position).getSubCatId());
-                        i.putExtra("sub_cat_desc",subCategoryPojosList.get(position).getSubDesc());
-                        getActivity().startActivity(i);
+                        Intent intent = new Intent(getActivity().getBaseContext(), RegisterComplaintActivity.class);
+                        intent.putExtra("mulbid",m_ulbid);
+                        intent.putExtra("mname",m_name);
+                        intent.putExtra("sub_cat_id",subCategoryPojosList.get(position).getSubCatId());
+                        intent.putExtra("sub_cat_desc",subCategoryPojosList.get(position).getSubDesc());
+                        getActivity().startActivity(intent);
                     }
                     @Override
                     public void onLongClick(View view, int position) {
@@ -138,9 +136,7 @@ public class ComplaintsSubCategoryFragment extends BaseFragment {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 if (isAdded()) {
-                    Context context = getActivity();
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });

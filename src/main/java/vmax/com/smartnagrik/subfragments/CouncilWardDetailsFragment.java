@@ -3,7 +3,6 @@ package vmax.com.smartnagrik.subfragments;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -64,7 +63,7 @@ public class CouncilWardDetailsFragment extends Fragment {
      * Request code for the CALL_PHONE request; onRequestPermissionsResult handles only this code
      * itself.
      */
-    private final int READ_PHONE_STATE_RESULT = 101;
+    private final int CALL_PHONE_REQUEST = 101;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +130,7 @@ public class CouncilWardDetailsFragment extends Fragment {
                             getContext().startActivity(helpIntent);
                         } else {
                             shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
-                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, READ_PHONE_STATE_RESULT);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST);
 
                         }
                         dialog.dismiss();
@@ -191,10 +190,8 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onFailure(Call<List<MunicipalityWardPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
                 if (isAdded()) {
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -241,10 +238,8 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onFailure(Call<List<MunicipalityWardDetailsPojo>> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Context context = getActivity();
                 if (isAdded()) {
-                    Toast toast = Toast.makeText(context, "error user",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "error user",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -264,7 +259,7 @@ public class CouncilWardDetailsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the phone-call request is handled here; other codes are passed to the superclass.
-        if(requestCode == READ_PHONE_STATE_RESULT) {
+        if(requestCode == CALL_PHONE_REQUEST) {
             // An empty result array means the request was interrupted, and this is treated the
             // same as a denial.
             if (grantResults.length > 0 && grantResults[0]

@@ -70,8 +70,8 @@ public class KnowServiceWardFragment extends Fragment {
         sp_ward = root.findViewById(R.id.sp_ward);
         sp_street = root.findViewById(R.id.sp_street);
         recycler_view = root.findViewById(R.id.recycler_view);
-        LinearLayoutManager mLManager_efct1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycler_view.setLayoutManager(mLManager_efct1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setHasFixedSize(true);
         GetWardIdList();
         sp_ward.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -222,10 +222,10 @@ public class KnowServiceWardFragment extends Fragment {
             @Override
             public void onResponse(Call<KnowServiceWardDetailsPojo> call, Response<KnowServiceWardDetailsPojo> response) {
                 try {
-                    KnowServiceWardDetailsPojo wardDetailsPojos = response.body();
+                    KnowServiceWardDetailsPojo wardDetailsPojo = response.body();
                     // A null body makes this line throw NullPointerException, which falls to the
                     // catch below.
-                    serviceList = wardDetailsPojos.getServices();
+                    serviceList = wardDetailsPojo.getServices();
                     // A null or empty service list hides the recycler, so the previous street's
                     // staff are not left on screen.
                     if (serviceList != null && serviceList.size() > 0) {

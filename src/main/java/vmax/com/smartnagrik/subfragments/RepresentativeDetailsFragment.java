@@ -59,7 +59,7 @@ public class RepresentativeDetailsFragment extends Fragment {
     private Spinner representSpinner;
     private int pos;
 
-    private final int READ_PHONE_STATE_RESULT = 101;
+    private final int CALL_PHONE_REQUEST = 101;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -71,23 +71,23 @@ public class RepresentativeDetailsFragment extends Fragment {
         progressDialog.setCancelable(true);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        name = (TextView)view.findViewById(R.id.councilName);
-        desig = (TextView)view.findViewById(R.id.councilDesignation);
-        mobile = (TextView)view.findViewById(R.id.councilMobile);
-        party = (TextView)view.findViewById(R.id.councilParty);
+        name = view.findViewById(R.id.councilName);
+        desig = view.findViewById(R.id.councilDesignation);
+        mobile = view.findViewById(R.id.councilMobile);
+        party = view.findViewById(R.id.councilParty);
 
-        image = (ImageView)view.findViewById(R.id.councilImageView);
-        call = (ImageView)view.findViewById(R.id.callButton);
+        image = view.findViewById(R.id.councilImageView);
+        call = view.findViewById(R.id.callButton);
         // getArguments() is dereferenced directly, so the fragment must be created with an
         // arguments bundle.
         m_ulbid = getArguments().getString("mulbid");
         m_moblie_num = getArguments().getString("mob_number");
         pos = getArguments().getInt("position");
-        textView1 = (TextView)view.findViewById(R.id.textView1);
+        textView1 = view.findViewById(R.id.textView1);
         textView1.setText(""+getResources().getString(R.string.Public_Contact));
-        textView2 = (TextView)view.findViewById(R.id.textView2);
+        textView2 = view.findViewById(R.id.textView2);
         textView2.setText(""+getResources().getString(R.string.Select_Public));
-        representSpinner = (Spinner)view.findViewById(R.id.councilSpinner);
+        representSpinner = view.findViewById(R.id.councilSpinner);
         // Both requests start together. The first details request uses the "mob_number" argument,
         // and later spinner selections replace m_moblie_num.
         representative_data();
@@ -136,7 +136,7 @@ public class RepresentativeDetailsFragment extends Fragment {
                                     // The result comes back to onRequestPermissionsResult under
                                     // this code. That handler places the call from callCouncil,
                                     // which is why the number is kept in a field.
-                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},READ_PHONE_STATE_RESULT);
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},CALL_PHONE_REQUEST);
                                 }
 
                                 dialog.dismiss();
@@ -270,9 +270,9 @@ public class RepresentativeDetailsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         switch (requestCode){
-            // 101 is READ_PHONE_STATE_RESULT, the code used for the CALL_PHONE request. An empty
+            // 101 is CALL_PHONE_REQUEST, the code used for the CALL_PHONE request. An empty
             // grantResults, as when the request is cancelled, is treated as a denial.
-            case 101:
+            case CALL_PHONE_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Intent helpIntent = new Intent(Intent.ACTION_CALL);
                     helpIntent.setData(Uri.parse("tel:" + callCouncil));
